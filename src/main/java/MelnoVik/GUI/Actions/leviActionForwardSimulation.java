@@ -1,0 +1,135 @@
+package MelnoVik.GUI.Actions;
+
+import MelnoVik.Model.leviModel;
+import MelnoVik.leviComponent;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
+
+/**
+ * Action to support simulation execution in steps forward.
+ */
+public class leviActionForwardSimulation extends leviAbstractAction {
+	static final long serialVersionUID = 1L;
+
+	/**
+	 * Short creator
+	 */
+	public leviActionForwardSimulation() {
+		super();
+	}
+
+	/**
+	 * Creates an action
+	 * 
+	 * @param learningComponent
+	 *            Main program class
+	 * @param name
+	 *            Name for this action
+	 */
+	public leviActionForwardSimulation(leviComponent learningComponent,
+			String name) {
+		super();
+		putValue(Action.NAME, name);
+		setLearningComponent(learningComponent);
+
+	}
+
+	/**
+	 * Creates an action
+	 * 
+	 * @param learningComponent
+	 *            Main program class
+	 * @param name
+	 *            Name for this action
+	 * @param icon
+	 * @param tip
+	 */
+	public leviActionForwardSimulation(leviComponent learningComponent,
+			String name, Icon icon, String tip) {
+		super();
+		putValue(Action.NAME, name);
+		putValue(Action.SMALL_ICON, icon);
+		putValue(Action.SHORT_DESCRIPTION, tip);
+		setLearningComponent(learningComponent);
+
+	}
+
+	/**
+	 * Creates an action
+	 * 
+	 * @param learningComponent
+	 *            Main program class
+	 * @param name
+	 *            Name for this action
+	 */
+	public leviActionForwardSimulation(leviComponent learningComponent,
+			String name, KeyStroke acc) {
+		super();
+		putValue(Action.NAME, name);
+		putValue(Action.ACCELERATOR_KEY, acc);
+		setLearningComponent(learningComponent);
+
+	}
+
+	/**
+	 * Executes forward a single simulation step.
+	 * 
+	 * @param event
+	 *            Action-Event-Objekt
+	 */
+	public void actionPerformed(ActionEvent event) {
+
+		if (leviComponent.isTraceActive()) {
+			System.out
+					.println("CALL leviActionForwardSimulation.actionPerformed: event="
+							+ event.toString());
+		}
+
+		resetActiveAction(); // Alter Aktionsstatus
+
+		if (getLearningComponent().getVisualizer().isBusy()) {
+
+			// Es läuft eine Animation, die muss abgebrochen werden
+			try {
+				EventQueue.invokeLater(new Runnable() {
+
+					public void run() {
+						getLearningComponent().getVisualizer()
+								.getModelVisualizer().cancelAnimation(false);
+					}
+				});
+			} catch (Exception e) {
+				System.out.println("ERROr (leviActionForwardSimulation)"
+						+ e.getMessage());
+			}
+		}
+
+		leviModel model = getLearningComponent().getModel();
+		if (model != null && model.isOpen() && model.isOk()) {
+
+			resetActiveAction();
+			if (getLearningComponent().getMode() == 3) {
+
+				getLearningComponent().getVisualizer().createGraphicModel();
+				getLearningComponent().setMode(4);
+				getLearningComponent().getFrame().changeMode();
+
+			} else {
+
+				getLearningComponent().getSimulator().stepForwardSimulation();
+			}
+
+		}
+
+		if (leviComponent.isTraceActive()) {
+			System.out
+					.println("END leviActionForwardSimulation.actionPerformed");
+		}
+
+	}
+}
