@@ -203,6 +203,8 @@ public class leviResourceManager
 		{
 		} catch (IllegalAccessException e) 
 		{
+		} catch (RuntimeException e) // Java 9+: field not accessible or AWT bundle gone
+		{
 		}
 
 		if (ret)
