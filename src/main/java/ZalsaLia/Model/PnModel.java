@@ -487,6 +487,9 @@ public class PnModel extends leviModel {
 		Element newModel, elem = null;
 		// set type of model
 		newModel = model;
+		elem = (Element)xmlDoc.createElement("Modelname");
+		elem.setTextContent(getName());
+		newModel.appendChild(elem);
 		elem = (Element)xmlDoc.createElement("Type");
 		elem.setTextContent(PnModel.TYPE);
 		newModel.appendChild(elem);
