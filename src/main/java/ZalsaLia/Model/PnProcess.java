@@ -782,7 +782,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				stage = new PnSubstep(this, expr, time);
 			if(stage.hasParsError()) {
 	            String errorMsg = String.format(getLearningComponent().
-                                    getRessources().getResourceByKey("dlg.errortext.0"+
+                                    getRessources().getResourceByKey("dlg.errortext."+
                                     stage.getParsError()),
 													  this.getName(),stage.getExpression());
 				String errorTitle = getLearningComponent().
