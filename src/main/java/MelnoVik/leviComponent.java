@@ -605,7 +605,7 @@ public abstract class leviComponent {
 				.getResourceByKey("FileChooser.homeFolderToolTipText"));
 		UIManager.put("FileChooser.newFolderToolTipText", getRessources()
 				.getResourceByKey("FileChooser.newFolderToolTipText"));
-		UIManager.put("FileChooser.listViewButtonToolTipTextlist", getRessources()
+		UIManager.put("FileChooser.listViewButtonToolTipText", getRessources()
 				.getResourceByKey("FileChooser.listViewButtonToolTipTextlist"));
 		UIManager.put("FileChooser.detailsViewButtonToolTipText", getRessources()
 				.getResourceByKey("FileChooser.detailsViewButtonToolTipText"));
