@@ -5,7 +5,13 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import ZalsaLia.Editor.ModelEditorPN;
+import ZalsaLia.Model.PnBufferInt;
+import ZalsaLia.Model.PnModel;
+import ZalsaLia.Model.PnProcess;
+
 import javax.swing.JDialog;
+import javax.swing.JLayeredPane;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -54,6 +60,53 @@ public class ProgramFixture {
 			}
 			Thread.sleep(100);
 		}
+		return null;
+	}
+
+	/** a click as the mouse makes it: press, release, click. */
+	public static void click(Component target, int x, int y) throws Exception {
+		mouse(target, MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(target, MouseEvent.MOUSE_RELEASED, x, y);
+		mouse(target, MouseEvent.MOUSE_CLICKED, x, y);
+	}
+
+	/** draws in the editor: a producer at (50,50), buffer B at (250,60), a consumer at (400,50), joined by two arrows. */
+	public static PnModel buildProducerConsumer(ComponentPN component) throws Exception {
+		ModelEditorPN editor = (ModelEditorPN) component.getEditor().getModelEditor();
+		JLayeredPane panel = editor.getModelPanel();
+		editor.setModus(ModelEditorPN.NEWPROCESS);
+		click(panel, 50, 50);
+		editor.setModus(ModelEditorPN.NEWBUFFER);
+		click(panel, 250, 60);
+		editor.setModus(ModelEditorPN.NEWPROCESS);
+		click(panel, 400, 50);
+		editor.setModus(ModelEditorPN.NEWARROW);
+		mouse(panel, MouseEvent.MOUSE_PRESSED, 100, 100);
+		mouse(panel, MouseEvent.MOUSE_RELEASED, 290, 90);
+		editor.setModus(ModelEditorPN.NEWARROW);
+		mouse(panel, MouseEvent.MOUSE_PRESSED, 290, 90);
+		mouse(panel, MouseEvent.MOUSE_RELEASED, 450, 100);
+
+		PnModel model = (PnModel) component.getModel();
+		for (Object o : model.getProcesses().values()) {
+			PnProcess process = (PnProcess) o;
+			if (process.getLeftX() < 200) {
+				process.setName("Producer");
+				process.addInitSubstep("i = 0;", 1);
+				process.addLoopSubstep("i = i + 1;", 1);
+				process.addLoopSubstep("send i to B;", 1);
+			} else {
+				process.setName("Consumer");
+				process.addLoopSubstep("x = wait B;", 2);
+			}
+		}
+		((PnBufferInt) model.getBuffers().values().iterator().next()).setName("B");
+		return model;
+	}
+
+	public static PnProcess process(ComponentPN component, String name) {
+		for (Object o : ((PnModel) component.getModel()).getProcesses().values())
+			if (((PnProcess) o).getName().equals(name)) return (PnProcess) o;
 		return null;
 	}
 }

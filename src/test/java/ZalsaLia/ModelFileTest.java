@@ -1,0 +1,77 @@
+package ZalsaLia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import ZalsaLia.Editor.ModelEditorPN;
+import ZalsaLia.Model.PnBufferInt;
+import ZalsaLia.Model.PnModel;
+import ZalsaLia.Model.PnProcess;
+import ZalsaLia.Model.PnSubstep;
+
+public class ModelFileTest {
+
+	private ComponentPN component;
+
+	@Before
+	public void start() {
+		component = ProgramFixture.start("en");
+	}
+
+	@After
+	public void stop() throws Exception {
+		ProgramFixture.stop(component);
+	}
+
+	@Test
+	public void aSavedModelOpensAgainWithTheSameObjects() throws Exception {
+		PnModel built = ProgramFixture.buildProducerConsumer(component);
+		built.setName("Pipe");
+		File file = File.createTempFile("model", ".xml");
+		component.setXmlModelFile(file);
+		component.saveModel();
+
+		component.openModel(file);
+
+		PnModel opened = (PnModel) component.getModel();
+		assertTrue(opened != built);
+		assertEquals("Pipe", opened.getName());
+		assertEquals(2, opened.getProcesses().size());
+		assertEquals(1, opened.getBuffers().size());
+		PnBufferInt buffer = (PnBufferInt) opened.getBuffers().values().iterator().next();
+		PnProcess producer = ProgramFixture.process(component, "Producer");
+		PnProcess consumer = ProgramFixture.process(component, "Consumer");
+		assertEquals("B", buffer.getName());
+		assertEquals(producer, buffer.getInProcess());
+		assertEquals(consumer, buffer.getOutProcess());
+		assertEquals(1, producer.getCntInitSubsteps());
+		assertEquals(2, producer.getCntLoopSubsteps());
+		PnSubstep send = (PnSubstep) producer.getSubsteps().get(2);
+		assertEquals("send i to B;", send.getExpression());
+		assertEquals(1, send.getTimeunits());
+		assertEquals(2, ((PnSubstep) consumer.getSubsteps().get(0)).getTimeunits());
+		assertEquals(2, ((ModelEditorPN) component.getEditor().getModelEditor()).getArrows().size());
+	}
+
+	@Test
+	public void aFileThatIsNotAModelIsRefused() throws Exception {
+		File file = File.createTempFile("notamodel", ".xml");
+		Files.writeString(file.toPath(), "<Song><Title>x</Title></Song>");
+		Thread open = new Thread(() -> component.openModel(file));
+		open.start();
+		String message = ProgramFixture.closeMessageDialog();
+		open.join(10000);
+
+		assertTrue(message, message.startsWith("The file is not a valid model"));
+		assertNull(component.getXmlModelFile());
+		assertEquals(0, ((PnModel) component.getModel()).getProcesses().size());
+	}
+}
