@@ -221,7 +221,7 @@ public leviSimulator(leviComponent learningComponent)
 
   public void slowdownSimulation()
     {
-      if (sleepFactor <= MAXSLEEPFACTOR)
+      if (sleepFactor < MAXSLEEPFACTOR)
         {
           sleepFactor ++;
         }
