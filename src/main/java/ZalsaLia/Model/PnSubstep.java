@@ -137,8 +137,8 @@ public class PnSubstep {
 				e=expression.indexOf(' ',s+1)-1; // before next found <space>
 				if (e>0&&s>=0) {
 					sendSource=expression.substring(s,e+1).trim();
-					if (expression.contains("to")) {
-						s=expression.indexOf("to");
+					if (expression.contains(" to ")) {
+						s=expression.indexOf(" to ")+1;
 						s=expression.indexOf(' ',s)+1; // after "to"
 						e=expression.indexOf(';',s); // at <semicolon>
 						if (e>0) {
@@ -196,7 +196,6 @@ public class PnSubstep {
 						} else if (e==1) { // one character before <=>
 							waitTarget=String.valueOf(expression.toCharArray()[0]);
 						} else {
-							e--;
 							waitTarget=expression.substring(0,e).trim();
 						}
 					} else { // missing <=> and <inpurbuffername>
