@@ -43,6 +43,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	private int currentUsedTime;
 	private Interpreter interpreter;
 	private boolean forWasBlocked;
+	private boolean loopSkipped;	// the condition of a for or while substep was false on entry
 	private boolean whileWasBlocked;
 	private boolean sequenceWasBlocked;
 	private boolean ballOnTransport;
@@ -163,6 +164,9 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		forWasBlocked = false;
 		ballOnTransport = false;
 		ballArrivedOrSended = false;
+		interpreter = new Interpreter();
+		for (Object substep : substeps)
+			((PnSubstep) substep).setCompleted(false);
 		history.clear();
 		if(leviComponent.isTraceActive())
 			System.out.println("END PnProcess.init");
@@ -196,7 +200,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 					// execution OK, set next stage to current
 					boolean blocked = false;
 					if(this.getCurrentSubstep().isCompleted()) {
-						if(lastSubstep != null) {
+						if(lastSubstep != null && !loopSkipped) {
 							if(lastSubstep.hasWait() || lastSubstep.hasSend()) {
 								blocked = true;
 							}
@@ -293,6 +297,8 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 					currentUsedTime--;
 				}
 			}
+		} else if (!this.isBlocked()) {
+			currentUsedTime--;
 		}
 		if(leviComponent.isTraceActive()) {
 			System.out.println("State history:");
@@ -320,6 +326,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		if(leviComponent.isTraceActive())
 			System.out.println("CALL PnProcess.executeSubstep: expression="+stage.getExpression());
 		ballArrivedOrSended = false;
+		loopSkipped = false;
 		if(stage.isComplex() && (stage.hasWait() || stage.hasSend())) {
 			ret = evalComplex(stage);
 		} else if (stage.hasSend()) {
@@ -479,7 +486,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				} catch (EvalError e) {
 	                String errorMsg = String.format(getLearningComponent().
                                         getRessources().getResourceByKey("dlg.errortext.38"),
-											   stage.getSendSource(),this.getName());
+											   stage.getWaitTarget(),this.getName());
 					final String aErrorTitle = getLearningComponent().
             	                           				getRessources().getResourceByKey("dlg.error.title")+
 													" (PnProcess)";
@@ -603,6 +610,9 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 							// body uncompleted, proceed with the body next time
 							forWasBlocked = true;
 						}
+					} else {
+						stageFor.setCompleted(true);
+						loopSkipped = true;
 					}
 				} catch (EvalError e) {
                     String errorMsg = String.format(getLearningComponent().
@@ -640,6 +650,9 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 							bret = (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
 						}
 						while(bret.booleanValue() && executionOK && stageWhile.getLoopBody().isCompleted());
+					} else {
+						stageWhile.setCompleted(true);
+						loopSkipped = true;
 					}
 				} catch (EvalError e) {
           			String errorMsg = String.format(getLearningComponent().
