@@ -12,6 +12,8 @@ import ZalsaLia.Model.PnProcess;
 
 import javax.swing.JDialog;
 import javax.swing.JLayeredPane;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -23,6 +25,7 @@ public class ProgramFixture {
 
 	/** writes the default configuration with the language and starts the program. */
 	public static ComponentPN start(String language) {
+		MouseEvent.getMaskForButton(MouseEvent.BUTTON1); // initialise MouseEvent before the window: its init can deadlock with the X toolkit thread
 		new File(ComponentPN.PNCONFIGFILE).delete();
 		ConfigurationPN config = new ConfigurationPN();
 		config.setComponentName(ComponentPN.COMPONENTNAME);
@@ -74,16 +77,16 @@ public class ProgramFixture {
 	public static PnModel buildProducerConsumer(ComponentPN component) throws Exception {
 		ModelEditorPN editor = (ModelEditorPN) component.getEditor().getModelEditor();
 		JLayeredPane panel = editor.getModelPanel();
-		editor.setModus(ModelEditorPN.NEWPROCESS);
+		menu(component, "Edit", "Process");
 		click(panel, 50, 50);
-		editor.setModus(ModelEditorPN.NEWBUFFER);
+		menu(component, "Edit", "Buffer");
 		click(panel, 250, 60);
-		editor.setModus(ModelEditorPN.NEWPROCESS);
+		menu(component, "Edit", "Process");
 		click(panel, 400, 50);
-		editor.setModus(ModelEditorPN.NEWARROW);
+		menu(component, "Edit", "Arrow");
 		mouse(panel, MouseEvent.MOUSE_PRESSED, 100, 100);
 		mouse(panel, MouseEvent.MOUSE_RELEASED, 290, 90);
-		editor.setModus(ModelEditorPN.NEWARROW);
+		menu(component, "Edit", "Arrow");
 		mouse(panel, MouseEvent.MOUSE_PRESSED, 290, 90);
 		mouse(panel, MouseEvent.MOUSE_RELEASED, 450, 100);
 
@@ -92,7 +95,7 @@ public class ProgramFixture {
 			PnProcess process = (PnProcess) o;
 			if (process.getLeftX() < 200) {
 				process.setName("Producer");
-				process.addInitSubstep("i = 0;", 1);
+				process.addInitSubstep("i = 0;", 3);
 				process.addLoopSubstep("i = i + 1;", 1);
 				process.addLoopSubstep("send i to B;", 1);
 			} else {
@@ -108,5 +111,36 @@ public class ProgramFixture {
 		for (Object o : ((PnModel) component.getModel()).getProcesses().values())
 			if (((PnProcess) o).getName().equals(name)) return (PnProcess) o;
 		return null;
+	}
+
+	/** clicks the menu item with the text in the menu (or one of its submenus) with the text, as a user does. */
+	public static void menu(ComponentPN component, String menu, String item) throws Exception {
+		onEdt(() -> {
+			for (int i = 0; i < component.getFrame().getJMenuBar().getMenuCount(); i++) {
+				JMenu bar = component.getFrame().getJMenuBar().getMenu(i);
+				JMenuItem found = bar != null && bar.getText().equals(menu) ? find(bar, item) : null;
+				if (found != null) {
+					found.doClick();
+					return;
+				}
+			}
+			throw new IllegalArgumentException(menu + " > " + item);
+		});
+	}
+
+	private static JMenuItem find(JMenu menu, String item) {
+		for (int j = 0; j < menu.getItemCount(); j++) {
+			JMenuItem candidate = menu.getItem(j);
+			JMenuItem found = candidate instanceof JMenu ? find((JMenu) candidate, item) : candidate;
+			if (found != null && found.getText().equals(item)) return found;
+		}
+		return null;
+	}
+
+	/** waits up to 20 seconds for the condition. */
+	public static boolean waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		return condition.getAsBoolean();
 	}
 }

@@ -1,0 +1,93 @@
+package ZalsaLia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import MelnoVik.Simulator.leviSimulator;
+import bsh.EvalError;
+import ZalsaLia.Model.PnProcess;
+import ZalsaLia.Model.PnSubstep;
+
+public class SimulationTest {
+
+	private ComponentPN component;
+
+	@Before
+	public void start() {
+		component = ProgramFixture.start("en");
+	}
+
+	@After
+	public void stop() throws Exception {
+		ProgramFixture.stop(component);
+	}
+
+	private static Object value(PnProcess process, String variable) {
+		try {
+			return process.getInterpreter().get(variable);
+		} catch (EvalError e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Test
+	public void producerAndConsumerRunStepBackAndStartAgainAfterStop() throws Exception {
+		ProgramFixture.buildProducerConsumer(component);
+		PnProcess producer = ProgramFixture.process(component, "Producer");
+		PnProcess consumer = ProgramFixture.process(component, "Consumer");
+		leviSimulator simulator = component.getSimulator();
+		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
+			ProgramFixture.menu(component, "Simulation", "Faster");
+
+		ProgramFixture.menu(component, "Simulation", "Play");
+		assertTrue(ProgramFixture.waitFor(() -> Integer.valueOf(2).equals(value(consumer, "x"))));
+		ProgramFixture.menu(component, "Simulation", "Stop");
+		assertEquals(0, simulator.getTimer().getTime());
+		assertNull(value(consumer, "x"));
+
+		// the producer's first substep takes 3 units: one step forward and back leaves it unused
+		ProgramFixture.menu(component, "Simulation", "Step forward"); // after Stop the first one shows the running view
+		ProgramFixture.menu(component, "Simulation", "Step forward");
+		assertTrue(ProgramFixture.waitFor(() -> simulator.getTimer().getTime() == 1 && simulator.isPause()));
+		assertEquals(1, producer.getCurrentSubstepUsedTime());
+		ProgramFixture.menu(component, "Simulation", "Step back");
+		assertTrue(ProgramFixture.waitFor(() -> simulator.getTimer().getTime() == 0));
+		Thread.sleep(500);
+		assertEquals(0, producer.getCurrentSubstepUsedTime());
+
+		ProgramFixture.menu(component, "Simulation", "Play");
+		assertTrue(ProgramFixture.waitFor(() -> Integer.valueOf(1).equals(value(consumer, "x"))));
+		assertTrue(simulator.isAlive());
+	}
+
+	@Test
+	public void sendAndWaitTakeTheWholeNames() {
+		PnSubstep send = new PnSubstep(null, "send token to Out;", 1);
+		assertEquals("token", send.getSendSource());
+		assertEquals("Out", send.getSendTarget());
+		PnSubstep total = new PnSubstep(null, "send total to B;", 1);
+		assertEquals("B", total.getSendTarget());
+		PnSubstep wait = new PnSubstep(null, "ab = wait B;", 1);
+		assertEquals("ab", wait.getWaitTarget());
+		assertEquals("B", wait.getWaitSource());
+		assertEquals("ab", new PnSubstep(null, "ab=wait B;", 1).getWaitTarget());
+	}
+
+	@Test
+	public void aLoopWhoseConditionIsFalseOnEntryIsSkipped() throws Exception {
+		PnProcess process = new PnProcess(component, "Loops", 0, 0);
+		process.addInitSubstep("k = 0;", 1);
+		process.addLoopSubstep("for (i = 0; i < 0; i++) send i to B;", 1);
+		process.addLoopSubstep("while (k > 0) send k to B;", 1);
+		process.addLoopSubstep("k = 7;", 1);
+		process.init();
+		for (int time = 0; time < 4; time++)
+			assertTrue(process.simulate(time));
+		assertEquals(7, value(process, "k"));
+	}
+}
