@@ -63,7 +63,7 @@ public class ArrowEditorDialogPN extends leviDialog {
 		cancelButton.addActionListener(new ActionCancelParameterDialogPN(this));
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ArrowEditorDialogPN.this.confirmParameter();
+				((EditorPN) ArrowEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).confirmParameters();
 				ArrowEditorDialogPN.this.myFrame.refresh();
 				((EditorPN) ArrowEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).showParameters(false);
 			}
@@ -135,7 +135,7 @@ public class ArrowEditorDialogPN extends leviDialog {
 				((PnProcess) endObject).removeInBuffer(startObject.getId());
 				if (newTargetPortAlign != 4) {
 					((PnProcess) endObject).addInBuffer((PnBufferInt) startObject,newTargetPortAlign);
-					arrow.getEndPort().setAlignment(newTargetPortAlign);
+					arrow.setEndAlignment(((PnProcess) endObject).getPortAtAlignment(newTargetPortAlign));
 				}
 			}
 		}
