@@ -124,7 +124,7 @@ public class BufferEditorDialogPN extends leviDialog {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                BufferEditorDialogPN.this.confirmParameter();
+                ((EditorPN) BufferEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).confirmParameters();
                 BufferEditorDialogPN.this.myFrame.refresh();
                 ((EditorPN) BufferEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).showParameters(false);
             }

@@ -152,7 +152,7 @@ public class ProcessEditorDialogPN extends leviDialog  {
         cancelButton.addActionListener(new ActionCancelParameterDialogPN(this));
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                confirmParameter();
+                ((EditorPN)myFrame.getLearningComponent().getEditor()).confirmParameters();
                 myFrame.refresh();
                 ((EditorPN)myFrame.getLearningComponent().getEditor()).showParameters(false);
             }
