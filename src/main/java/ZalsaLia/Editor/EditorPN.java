@@ -224,11 +224,20 @@ public class EditorPN extends leviEditor
       if (areParametersVisible ())
          {
          if (processParameterVisible && newSelection instanceof ProcessPNMaker)
+            {
             ((ComponentPN)getLearningComponent ()).getProcessEditorDialogPN ().setProcess ((PnProcess)newSelection.getLeviObject ());
+            ((ComponentPN)getLearningComponent ()).getProcessEditorDialogPN ().showDialog (true);
+            }
          else if (bufferParameterVisible && newSelection instanceof BufferPNMaker)
+            {
             ((ComponentPN)getLearningComponent ()).getBufferEditorDialogPN ().setBuffer ((PnBufferInt)newSelection.getLeviObject ());
+            ((ComponentPN)getLearningComponent ()).getBufferEditorDialogPN ().showDialog (true);
+            }
          else if (linkParameterVisible && newSelection instanceof ArrowPNMaker)
+            {
             ((ComponentPN)getLearningComponent ()).getArrowEditorDialogPN ().setArrow ((ArrowPNMaker)newSelection);
+            ((ComponentPN)getLearningComponent ()).getArrowEditorDialogPN ().showDialog (true);
+            }
          else
             {
             if (newSelection instanceof ProcessPNMaker)
@@ -248,6 +257,14 @@ public class EditorPN extends leviEditor
                bufferParameterVisible = false;
                processParameterVisible = false;
                linkParameterVisible = true;
+               }
+            if (newSelection != null)
+               {
+               // the dialog of the other kind replaces the open one
+               ((ComponentPN)getLearningComponent ()).getProcessEditorDialogPN ().showDialog (false);
+               ((ComponentPN)getLearningComponent ()).getBufferEditorDialogPN ().showDialog (false);
+               ((ComponentPN)getLearningComponent ()).getArrowEditorDialogPN ().showDialog (false);
+               updateCurrentSelection (newSelection);
                }
             }
          }
