@@ -96,7 +96,7 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
          new_Arrow_Ok = false;
          selected = modelPanel.find (mouse_Event.getPoint ());
 
-         if (selected != null)
+         if (selected != null && ((ModelEditorPN)modelPanel.getModelEditor ()).temporaryArrowExist ())
             {
             if (modelPanel.getModelEditor ().getCurrentSelected ().getLeviObject () instanceof PnProcess && selected.getLeviObject () instanceof PnBufferInt || modelPanel.getModelEditor ().getCurrentSelected ().getLeviObject () instanceof PnBufferInt && selected.getLeviObject () instanceof PnProcess)
                new_Arrow_Ok = true;
@@ -120,7 +120,8 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
             error_Title = ((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getRessources ().getResourceByKey ("dlg.warning.title") + " (EditorModelMouseListenerPN)";
             JOptionPane.showMessageDialog (((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getFrame (), error_Text, error_Title, JOptionPane.WARNING_MESSAGE);
 
-            ((ModelEditorPN)modelPanel.getModelEditor ()).removeTemporaryArrow ();
+            if (((ModelEditorPN)modelPanel.getModelEditor ()).temporaryArrowExist ())
+               ((ModelEditorPN)modelPanel.getModelEditor ()).removeTemporaryArrow ();
             }
          }
 
