@@ -680,6 +680,7 @@ public class SubstepEditorPanelPN extends JPanel {
                 this.substeps.add(newStage);
             }
         }
+        this.numberOfSubsteps = this.substeps.size();
 
         if (leviComponent.isTraceActive()) {
             System.out.println("END SubstepEditorPanelPN.updateStages:");
