@@ -72,8 +72,10 @@ public class ProcessVisualizerDialogPN extends leviDialog {
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(final ActionEvent e) {
                 // process for both Areas
-                process.setInitSubsteps(ProcessVisualizerDialogPN.this.initP.getSubsteps(process.getName()));
-                process.setLoopSubsteps(ProcessVisualizerDialogPN.this.loopP.getSubsteps(process.getName()));
+                if (process.getCntInitSubsteps() != 0)
+                    process.setInitSubsteps(ProcessVisualizerDialogPN.this.initP.getSubsteps(process.getName()));
+                if (process.getCntLoopSubsteps() != 0)
+                    process.setLoopSubsteps(ProcessVisualizerDialogPN.this.loopP.getSubsteps(process.getName()));
                 myFrame.refresh();
                 showDialog(false);
             }
