@@ -101,6 +101,7 @@ public class leviActionAvatarConfig extends leviAbstractAction {
 			setKeyLabel("konfig.avataron");
 
 		}
+		putValue(NAME, getLearningComponent().getRessources().getResourceByKey(getKeyLabel()));
 
 		// Der modifizierte Eintrag wird sofort gespeichert
 		getLearningComponent().getConfiguration().saveConfiguration();
