@@ -1,6 +1,8 @@
 package ZalsaLia;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -10,6 +12,7 @@ import ZalsaLia.Model.PnBufferInt;
 import ZalsaLia.Model.PnModel;
 import ZalsaLia.Model.PnProcess;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
@@ -142,5 +145,22 @@ public class ProgramFixture {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
 			Thread.sleep(100);
 		return condition.getAsBoolean();
+	}
+
+	/** sends the mouse event later, for one that opens a message dialog: the caller closes it. */
+	public static void mouseLater(Component target, int id, int x, int y) {
+		EventQueue.invokeLater(() -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** the first button in the window whose text or tooltip is the label. */
+	public static AbstractButton button(Container container, String label) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof AbstractButton && (label.equals(((AbstractButton) child).getText())
+					|| label.equals(((AbstractButton) child).getToolTipText())))
+				return (AbstractButton) child;
+			AbstractButton found = child instanceof Container ? button((Container) child, label) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 }

@@ -1,0 +1,100 @@
+package ZalsaLia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JLayeredPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import ZalsaLia.Editor.ArrowEditorDialogPN;
+import ZalsaLia.Editor.ModelEditorPN;
+import ZalsaLia.Editor.PortsEditorPanelPN;
+import ZalsaLia.Model.PnModel;
+import ZalsaLia.Model.PnProcess;
+import ZalsaLia.Visualizer.ArrowPNMaker;
+
+public class EditorTest {
+
+	private ComponentPN component;
+	private PnModel model;
+	private ModelEditorPN editor;
+
+	@Before
+	public void start() throws Exception {
+		component = ProgramFixture.start("en");
+		model = ProgramFixture.buildProducerConsumer(component);
+		editor = (ModelEditorPN) component.getEditor().getModelEditor();
+	}
+
+	@After
+	public void stop() throws Exception {
+		ProgramFixture.stop(component);
+	}
+
+	private void select(int x, int y) throws Exception {
+		ProgramFixture.click(editor.getModelPanel(), x, y);
+	}
+
+	@Test
+	public void anArrowMovedToAnotherPortOfItsProcessLeavesTheOldPortFree() throws Exception {
+		PnProcess consumer = ProgramFixture.process(component, "Consumer");
+		ArrowPNMaker arrow = (ArrowPNMaker) editor.getArrows().get(1);
+		JLayeredPane panel = editor.getModelPanel();
+		ProgramFixture.onEdt(() -> panel.paintImmediately(0, 0, panel.getWidth(), panel.getHeight()));
+		int oldAlignment = arrow.getEndPort().getAlignment();
+		int newAlignment = oldAlignment == 2 ? 3 : 2;
+		ProgramFixture.onEdt(() -> editor.updateCurrentSelection(arrow));
+		ProgramFixture.menu(component, "Edit", "Show parameters");
+		ArrowEditorDialogPN dialog = component.getArrowEditorDialogPN();
+		ProgramFixture.onEdt(() -> {
+			ProgramFixture.button(findTarget(dialog.getContentPane()), newAlignment == 2 ? "left" : "right").doClick();
+			ProgramFixture.button(dialog.getContentPane(), "OK").doClick();
+		});
+
+		assertSame(consumer.getPortAtAlignment(newAlignment), arrow.getEndPort());
+		assertEquals(oldAlignment, consumer.getPortAtAlignment(oldAlignment).getAlignment());
+		assertTrue(consumer.getPortAtAlignment(oldAlignment).isFree());
+	}
+
+	private static PortsEditorPanelPN findTarget(java.awt.Container container) {
+		for (java.awt.Component child : container.getComponents()) {
+			if (child instanceof PortsEditorPanelPN && !((PortsEditorPanelPN) child).isStartObject())
+				return (PortsEditorPanelPN) child;
+			PortsEditorPanelPN found = child instanceof java.awt.Container ? findTarget((java.awt.Container) child) : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void okInAParameterDialogMarksTheModelChanged() throws Exception {
+		model.setUnchanged();
+		select(290, 90);
+		ProgramFixture.menu(component, "Edit", "Show parameters");
+		ProgramFixture.onEdt(() -> ProgramFixture.button(component.getBufferEditorDialogPN().getContentPane(), "OK").doClick());
+
+		assertTrue(model.hasChanged());
+		assertFalse(component.getBufferEditorDialogPN().isVisible());
+	}
+
+	@Test
+	public void aMisplacedArrowWarnsAndEndsArrowMode() throws Exception {
+		JLayeredPane panel = editor.getModelPanel();
+		ProgramFixture.menu(component, "Edit", "Arrow");
+		ProgramFixture.mouse(panel, MouseEvent.MOUSE_PRESSED, 700, 500);
+		ProgramFixture.mouseLater(panel, MouseEvent.MOUSE_RELEASED, 290, 90);
+		String warning = ProgramFixture.closeMessageDialog();
+		ProgramFixture.onEdt(() -> { });
+
+		assertTrue(warning, warning.startsWith("An arrow joins a process and a buffer"));
+		assertEquals(ModelEditorPN.IDLE, editor.getModus());
+		assertEquals(2, editor.getArrows().size());
+	}
+}
