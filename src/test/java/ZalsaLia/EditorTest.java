@@ -9,7 +9,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JLayeredPane;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,22 +19,15 @@ import ZalsaLia.Model.PnModel;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Visualizer.ArrowPNMaker;
 
-public class EditorTest {
+public class EditorTest extends ProgramFixture {
 
-	private ComponentPN component;
 	private PnModel model;
 	private ModelEditorPN editor;
 
 	@Before
-	public void start() throws Exception {
-		component = ProgramFixture.start("en");
+	public void buildModel() throws Exception {
 		model = ProgramFixture.buildProducerConsumer(component);
 		editor = (ModelEditorPN) component.getEditor().getModelEditor();
-	}
-
-	@After
-	public void stop() throws Exception {
-		ProgramFixture.stop(component);
 	}
 
 	private void select(int x, int y) throws Exception {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import ZalsaLia.Editor.ModelEditorPN;
@@ -17,19 +15,7 @@ import ZalsaLia.Model.PnModel;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Model.PnSubstep;
 
-public class ModelFileTest {
-
-	private ComponentPN component;
-
-	@Before
-	public void start() {
-		component = ProgramFixture.start("en");
-	}
-
-	@After
-	public void stop() throws Exception {
-		ProgramFixture.stop(component);
-	}
+public class ModelFileTest extends ProgramFixture {
 
 	@Test
 	public void aSavedModelOpensAgainWithTheSameObjects() throws Exception {

@@ -20,26 +20,34 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+
 /**
  * Starts ZalsaLia as ComponentPN.main does, with a configuration file prepared in the
  * working directory so that no dialog waits at the start, and drives its windows.
  */
 public class ProgramFixture {
 
-	/** writes the default configuration with the language and starts the program. */
-	public static ComponentPN start(String language) {
+	/** the program each test starts in English and stops */
+	protected ComponentPN component;
+
+	/** writes the default configuration, in English, and starts the program. */
+	@Before
+	public void startProgram() {
 		MouseEvent.getMaskForButton(MouseEvent.BUTTON1); // initialise MouseEvent before the window: its init can deadlock with the X toolkit thread
 		new File(ComponentPN.PNCONFIGFILE).delete();
 		ConfigurationPN config = new ConfigurationPN();
 		config.setComponentName(ComponentPN.COMPONENTNAME);
 		config.loadConfiguration(ComponentPN.PNCONFIGFILE); // none there yet: only names the file
 		config.createDefaultProperties();
-		config.putSettingByKey("Language", language);
+		config.putSettingByKey("Language", "en");
 		config.saveConfiguration();
-		return new ComponentPN(ComponentPN.COMPONENTNAME);
+		component = new ComponentPN(ComponentPN.COMPONENTNAME);
 	}
 
-	public static void stop(ComponentPN component) throws Exception {
+	@After
+	public void stopProgram() throws Exception {
 		component.getSimulator().requestStop();
 		onEdt(() -> component.getFrame().dispose());
 	}
@@ -48,16 +56,20 @@ public class ProgramFixture {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	/** sends a mouse press, release or click at (x, y) to the component, as a user's mouse would. */
+	/** a mouse press, release or click at (x, y) on the component, as a user's mouse makes it. */
+	private static Runnable mouseEvent(Component target, int id, int x, int y) {
+		return () -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
 	public static void mouse(Component target, int id, int x, int y) throws Exception {
-		onEdt(() -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+		onEdt(mouseEvent(target, id, x, y));
 	}
 
 	/** waits for a message dialog, closes it and returns its message. */
 	public static String closeMessageDialog() throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
-				if (window instanceof JDialog && window.isShowing()
+				if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponentCount() > 0
 						&& ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
 					JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
 					onEdt(window::dispose);
@@ -149,7 +161,7 @@ public class ProgramFixture {
 
 	/** sends the mouse event later, for one that opens a message dialog: the caller closes it. */
 	public static void mouseLater(Component target, int id, int x, int y) {
-		EventQueue.invokeLater(() -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+		EventQueue.invokeLater(mouseEvent(target, id, x, y));
 	}
 
 	/** the first button in the window whose text or tooltip is the label. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import MelnoVik.Simulator.leviSimulator;
@@ -13,19 +11,7 @@ import bsh.EvalError;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Model.PnSubstep;
 
-public class SimulationTest {
-
-	private ComponentPN component;
-
-	@Before
-	public void start() {
-		component = ProgramFixture.start("en");
-	}
-
-	@After
-	public void stop() throws Exception {
-		ProgramFixture.stop(component);
-	}
+public class SimulationTest extends ProgramFixture {
 
 	private static Object value(PnProcess process, String variable) {
 		try {
