@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JLayeredPane;
@@ -46,23 +47,15 @@ public class EditorTest extends ProgramFixture {
 		ProgramFixture.menu(component, "Edit", "Show parameters");
 		ArrowEditorDialogPN dialog = component.getArrowEditorDialogPN();
 		ProgramFixture.onEdt(() -> {
-			ProgramFixture.button(findTarget(dialog.getContentPane()), newAlignment == 2 ? "left" : "right").doClick();
+			Container target = (Container) ProgramFixture.findComponent(dialog.getContentPane(),
+					child -> child instanceof PortsEditorPanelPN && !((PortsEditorPanelPN) child).isStartObject());
+			ProgramFixture.button(target, newAlignment == 2 ? "left" : "right").doClick();
 			ProgramFixture.button(dialog.getContentPane(), "OK").doClick();
 		});
 
 		assertSame(consumer.getPortAtAlignment(newAlignment), arrow.getEndPort());
 		assertEquals(oldAlignment, consumer.getPortAtAlignment(oldAlignment).getAlignment());
 		assertTrue(consumer.getPortAtAlignment(oldAlignment).isFree());
-	}
-
-	private static PortsEditorPanelPN findTarget(java.awt.Container container) {
-		for (java.awt.Component child : container.getComponents()) {
-			if (child instanceof PortsEditorPanelPN && !((PortsEditorPanelPN) child).isStartObject())
-				return (PortsEditorPanelPN) child;
-			PortsEditorPanelPN found = child instanceof java.awt.Container ? findTarget((java.awt.Container) child) : null;
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.function.Predicate;
 
 import ZalsaLia.Editor.ModelEditorPN;
 import ZalsaLia.Model.PnBufferInt;
@@ -164,15 +165,19 @@ public class ProgramFixture {
 		EventQueue.invokeLater(mouseEvent(target, id, x, y));
 	}
 
-	/** the first button in the window whose text or tooltip is the label. */
-	public static AbstractButton button(Container container, String label) {
+	/** the first component in the container, at any depth, that matches. */
+	public static Component findComponent(Container container, Predicate<Component> matches) {
 		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && (label.equals(((AbstractButton) child).getText())
-					|| label.equals(((AbstractButton) child).getToolTipText())))
-				return (AbstractButton) child;
-			AbstractButton found = child instanceof Container ? button((Container) child, label) : null;
+			if (matches.test(child)) return child;
+			Component found = child instanceof Container ? findComponent((Container) child, matches) : null;
 			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/** the first button in the window whose text or tooltip is the label. */
+	public static AbstractButton button(Container container, String label) {
+		return (AbstractButton) findComponent(container, child -> child instanceof AbstractButton
+				&& (label.equals(((AbstractButton) child).getText()) || label.equals(((AbstractButton) child).getToolTipText())));
 	}
 }
