@@ -16,6 +16,7 @@ import ZalsaLia.Visualizer.BufferVisualizerDialogPN;
 import ZalsaLia.Visualizer.ProcessVisualizerDialogPN;
 import ZalsaLia.Visualizer.VisualizerPN;
 
+import java.awt.EventQueue;
 import java.io.File;
 import java.net.URL;
 import java.util.Locale;
@@ -367,7 +368,12 @@ public class ComponentPN extends leviComponent {
 	 */
 	public static void main(String[] args) {
 		System.out.println("Starting PN learning simulation ...");
-		new ComponentPN(COMPONENTNAME);
+		// Swing builds and shows the window on its event thread
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				new ComponentPN(COMPONENTNAME);
+			}
+		});
 	}
 
 }

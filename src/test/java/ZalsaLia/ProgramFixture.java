@@ -33,9 +33,9 @@ public class ProgramFixture {
 	/** the program each test starts in English and stops */
 	protected ComponentPN component;
 
-	/** writes the default configuration, in English, and starts the program. */
+	/** writes the default configuration, in English, and starts the program on the event thread, as main does. */
 	@Before
-	public void startProgram() {
+	public void startProgram() throws Exception {
 		MouseEvent.getMaskForButton(MouseEvent.BUTTON1); // initialise MouseEvent before the window: its init can deadlock with the X toolkit thread
 		new File(ComponentPN.PNCONFIGFILE).delete();
 		ConfigurationPN config = new ConfigurationPN();
@@ -44,7 +44,7 @@ public class ProgramFixture {
 		config.createDefaultProperties();
 		config.putSettingByKey("Language", "en");
 		config.saveConfiguration();
-		component = new ComponentPN(ComponentPN.COMPONENTNAME);
+		onEdt(() -> component = new ComponentPN(ComponentPN.COMPONENTNAME));
 	}
 
 	@After
