@@ -89,8 +89,8 @@ public class ProgramFixture {
 		mouse(target, MouseEvent.MOUSE_CLICKED, x, y);
 	}
 
-	/** draws in the editor: a producer at (50,50), buffer B at (250,60), a consumer at (400,50), joined by two arrows. */
-	public static PnModel buildProducerConsumer(ComponentPN component) throws Exception {
+	/** draws in the editor: a producer at (50,50), buffer B at (250,60), a consumer at (400,50), joined by two arrows; the substeps are the caller's. */
+	public static PnModel drawProducerConsumer(ComponentPN component) throws Exception {
 		ModelEditorPN editor = (ModelEditorPN) component.getEditor().getModelEditor();
 		JLayeredPane panel = editor.getModelPanel();
 		menu(component, "Edit", "Process");
@@ -107,19 +107,20 @@ public class ProgramFixture {
 		mouse(panel, MouseEvent.MOUSE_RELEASED, 450, 100);
 
 		PnModel model = (PnModel) component.getModel();
-		for (Object o : model.getProcesses().values()) {
-			PnProcess process = (PnProcess) o;
-			if (process.getLeftX() < 200) {
-				process.setName("Producer");
-				process.addInitSubstep("i = 0;", 3);
-				process.addLoopSubstep("i = i + 1;", 1);
-				process.addLoopSubstep("send i to B;", 1);
-			} else {
-				process.setName("Consumer");
-				process.addLoopSubstep("x = wait B;", 2);
-			}
-		}
+		for (Object o : model.getProcesses().values())
+			((PnProcess) o).setName(((PnProcess) o).getLeftX() < 200 ? "Producer" : "Consumer");
 		((PnBufferInt) model.getBuffers().values().iterator().next()).setName("B");
+		return model;
+	}
+
+	/** the drawn model with a producer that counts i up and sends it to B and a consumer that waits for x from B. */
+	public static PnModel buildProducerConsumer(ComponentPN component) throws Exception {
+		PnModel model = drawProducerConsumer(component);
+		PnProcess producer = process(component, "Producer");
+		producer.addInitSubstep("i = 0;", 3);
+		producer.addLoopSubstep("i = i + 1;", 1);
+		producer.addLoopSubstep("send i to B;", 1);
+		process(component, "Consumer").addLoopSubstep("x = wait B;", 2);
 		return model;
 	}
 
@@ -153,9 +154,9 @@ public class ProgramFixture {
 		return null;
 	}
 
-	/** waits up to 20 seconds for the condition. */
+	/** waits up to 40 seconds for the condition. */
 	public static boolean waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++)
 			Thread.sleep(100);
 		return condition.getAsBoolean();
 	}

@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import MelnoVik.Simulator.leviSimulator;
 import bsh.EvalError;
+import ZalsaLia.Model.PnBufferInt;
+import ZalsaLia.Model.PnModel;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Model.PnSubstep;
 
@@ -49,6 +51,56 @@ public class SimulationTest extends ProgramFixture {
 		ProgramFixture.menu(component, "Simulation", "Play");
 		assertTrue(ProgramFixture.waitFor(() -> Integer.valueOf(1).equals(value(consumer, "x"))));
 		assertTrue(simulator.isAlive());
+	}
+
+	@Test
+	public void pauseWhileATokenTravelsLetsItsSenderGoOn() throws Exception {
+		ProgramFixture.buildProducerConsumer(component);
+		PnProcess producer = ProgramFixture.process(component, "Producer");
+		PnProcess consumer = ProgramFixture.process(component, "Consumer");
+		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
+			ProgramFixture.menu(component, "Simulation", "Faster");
+
+		ProgramFixture.menu(component, "Simulation", "Play");
+		assertTrue(ProgramFixture.waitFor(producer::isBallOnTransport));
+		ProgramFixture.menu(component, "Simulation", "Pause");
+		assertTrue(ProgramFixture.waitFor(() -> !component.getVisualizer().isBusy()));
+		ProgramFixture.menu(component, "Simulation", "Play");
+		assertTrue(ProgramFixture.waitFor(() -> Integer.valueOf(2).equals(value(consumer, "x"))));
+	}
+
+	@Test
+	public void loopsBlockedOnAFullBufferSendEveryValueInOrder() throws Exception {
+		ProgramFixture.drawProducerConsumer(component);
+		PnProcess producer = ProgramFixture.process(component, "Producer");
+		producer.addInitSubstep("n = 0;", 1);
+		producer.addLoopSubstep("for (k = 1; k <= 3; k++) send k to B;", 1);
+		producer.addLoopSubstep("n = n + 1;", 1);
+		producer.addLoopSubstep("if (n == 1) send 10 to B; else send 20 to B;", 1);
+		producer.addLoopSubstep("w = 0;", 1);
+		producer.addLoopSubstep("while (w < 2) { w = w + 1; send 100 to B; }", 1);
+		PnProcess consumer = ProgramFixture.process(component, "Consumer");
+		consumer.addInitSubstep("log = \"\";", 1);
+		consumer.addLoopSubstep("x = wait B;", 1);
+		consumer.addLoopSubstep("log = log + x + \",\";", 1);
+		((PnBufferInt) ((PnModel) component.getModel()).getBuffers().values().iterator().next()).setBufferSize(2);
+		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
+			ProgramFixture.menu(component, "Simulation", "Faster");
+
+		ProgramFixture.menu(component, "Simulation", "Play");
+		String expected = "1,2,3,10,100,100,1,2,3,20,100,100,";
+		assertTrue(ProgramFixture.waitFor(() -> String.valueOf(value(consumer, "log")).length() >= expected.length()));
+		assertEquals(expected, String.valueOf(value(consumer, "log")).substring(0, expected.length()));
+	}
+
+	@Test
+	public void sendingAVariableWithoutValueSaysSo() throws Exception {
+		ProgramFixture.drawProducerConsumer(component);
+		ProgramFixture.process(component, "Producer").addLoopSubstep("send y to B;", 1);
+		ProgramFixture.process(component, "Consumer").addLoopSubstep("x = wait B;", 1);
+		ProgramFixture.menu(component, "Simulation", "Step forward"); // shows the running view
+		ProgramFixture.menu(component, "Simulation", "Step forward");
+		assertEquals("The variable y of the process Producer has no value to send.", ProgramFixture.closeMessageDialog());
 	}
 
 	@Test

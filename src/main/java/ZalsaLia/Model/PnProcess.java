@@ -162,6 +162,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		currentSubstep = 0; 		// the process is in the first initial stage
 		currentUsedTime = 0; 		// no time unit has been used
 		forWasBlocked = false;
+		whileWasBlocked = false;
 		ballOnTransport = false;
 		ballArrivedOrSended = false;
 		interpreter = new Interpreter();
@@ -271,6 +272,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				currentSubstep = state.getCurrentSubstep();
 				currentUsedTime = state.getCurrentUsedTime()-1;
 				forWasBlocked = state.getForWasBlocked();
+				whileWasBlocked = state.getWhileWasBlocked();
 
 				// update simulation values
 				if(!state.getVariablesStates().isEmpty()) {
@@ -384,6 +386,8 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				if(!stage.isSendConstant()) {
 					try {
 						value = (Integer)interpreter.get(stage.getSendSource());
+						if(value == null)
+							throw new EvalError(stage.getSendSource(), null, null);	// the variable is not set
 					} catch (EvalError e) {
 		                String errorMsg = String.format(getLearningComponent().
                                             getRessources().getResourceByKey("dlg.errortext.36"),
@@ -641,7 +645,9 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				// while
 				PnSubstepWhile stageWhile = (PnSubstepWhile)stage;
 				try {
-					bret = (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
+					// a loop body that was blocked before is finished first, whatever the condition says now
+					bret = whileWasBlocked || (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
+					whileWasBlocked = false;
 					if (bret.booleanValue()) {
 						do {
 							if(stageWhile.getLoopBody().isCompleted())
@@ -650,6 +656,8 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 							bret = (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
 						}
 						while(bret.booleanValue() && executionOK && stageWhile.getLoopBody().isCompleted());
+						// body uncompleted, proceed with the body next time
+						whileWasBlocked = !stageWhile.getLoopBody().isCompleted();
 					} else {
 						stageWhile.setCompleted(true);
 						loopSkipped = true;
@@ -1250,6 +1258,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 													this.currentSubstep,
 													this.currentUsedTime,
 													this.forWasBlocked,
+													this.whileWasBlocked,
 													variablesState);
 		if(leviComponent.isTraceActive())
 			System.out.println("END PnProcess.getProcessState: ");

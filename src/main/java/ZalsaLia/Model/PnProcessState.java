@@ -9,13 +9,15 @@ public class PnProcessState {
     private int currentUsedTime;
     private ArrayList variablesStates;
     private boolean forWasBlocked;
+    private boolean whileWasBlocked;
 
-    public PnProcessState(int processId, int time, int currentStage, int currentUsedTime, boolean forWasBlocked, ArrayList variablesStates) {
+    public PnProcessState(int processId, int time, int currentStage, int currentUsedTime, boolean forWasBlocked, boolean whileWasBlocked, ArrayList variablesStates) {
         this.processId = processId;
         this.time = time;
         this.currentSubstep = currentStage;
         this.currentUsedTime = currentUsedTime;
         this.forWasBlocked = forWasBlocked;
+        this.whileWasBlocked = whileWasBlocked;
         this.variablesStates = variablesStates;
     }
 
@@ -29,6 +31,10 @@ public class PnProcessState {
 
     public boolean getForWasBlocked() {
         return forWasBlocked;
+    }
+
+    public boolean getWhileWasBlocked() {
+        return whileWasBlocked;
     }
 
     public int getCurrentSubstep() {

@@ -343,11 +343,11 @@ public class ModelVisualizerPN extends leviModelEditor{
       if(!cancelByBackOrStop){
         if(ball.getStartPort().getConnectedObject() instanceof PnBufferInt){
           ((PnBufferInt)ball.getStartPort().getConnectedObject()).addValue();
+          ((PnBallsAnimator)getAnimators().get(i)).endTransport((PnProcess)ball.getTargetPort().getConnectedObject());
         }else
         if(ball.getStartPort().getConnectedObject() instanceof PnProcess){
           PnProcess process = (PnProcess)ball.getStartPort().getConnectedObject();
-          process.setBallOnTransport(false);
-          process.setNextCurrentSubstep();
+          ((PnBallsAnimator)getAnimators().get(i)).endTransport(process);
         }
       }
     }

@@ -103,16 +103,17 @@ public class PnBallsAnimator extends Thread {
                             myVisualizer.repaint();
                         }});
                 }
+                if (!busy) {
+                    break; // cancelled: cancelAnimation ends the transport
+                }
                 ball.getValues().removeFirst();
                 // add value if token has been taken from buffer
                 if (ball.getStartPort().getConnectedObject() instanceof PnBufferInt) {
                                 ((PnBufferInt) ball.getStartPort().getConnectedObject()).addValue();
                             }
             }
-            proc.setBallOnTransport(false);
-            if ((!proc.isBallArrivedOrSended()) && (!proc.isBlocked())) {
-                proc.setNextCurrentSubstep();
-                proc.setBallArrivedOrSended(true);
+            if (busy) {
+                endTransport(proc);
             }
 
             // remove ball from Display
@@ -128,6 +129,22 @@ public class PnBallsAnimator extends Thread {
         }
         busy = false;
         if (leviComponent.isTraceActive()) System.out.println("END PnBallsAnimator.run:");
+    }
+
+    /**
+     * endTransport
+     * 
+     * The ending of a transport: the process goes on with its next substep once the substep that sent or
+     * received the ball is completed and not blocked; a loop whose body is not finished goes on first
+     * 
+     * @param proc PnProcess which sent or received the ball
+     */
+    public void endTransport(PnProcess proc) {
+        proc.setBallOnTransport(false);
+        if ((!proc.isBallArrivedOrSended()) && (!proc.isBlocked()) && proc.getCurrentSubstep().isCompleted()) {
+            proc.setNextCurrentSubstep();
+            proc.setBallArrivedOrSended(true);
+        }
     }
 
     /**
