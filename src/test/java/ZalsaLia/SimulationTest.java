@@ -23,14 +23,19 @@ public class SimulationTest extends ProgramFixture {
 		}
 	}
 
+	/** clicks Simulation > Faster until the tempo is the fastest. */
+	private void fastest() throws Exception {
+		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
+			ProgramFixture.menu(component, "Simulation", "Faster");
+	}
+
 	@Test
 	public void producerAndConsumerRunStepBackAndStartAgainAfterStop() throws Exception {
 		ProgramFixture.buildProducerConsumer(component);
 		PnProcess producer = ProgramFixture.process(component, "Producer");
 		PnProcess consumer = ProgramFixture.process(component, "Consumer");
 		leviSimulator simulator = component.getSimulator();
-		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
-			ProgramFixture.menu(component, "Simulation", "Faster");
+		fastest();
 
 		ProgramFixture.menu(component, "Simulation", "Play");
 		assertTrue(ProgramFixture.waitFor(() -> Integer.valueOf(2).equals(value(consumer, "x"))));
@@ -58,8 +63,7 @@ public class SimulationTest extends ProgramFixture {
 		ProgramFixture.buildProducerConsumer(component);
 		PnProcess producer = ProgramFixture.process(component, "Producer");
 		PnProcess consumer = ProgramFixture.process(component, "Consumer");
-		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
-			ProgramFixture.menu(component, "Simulation", "Faster");
+		fastest();
 
 		ProgramFixture.menu(component, "Simulation", "Play");
 		assertTrue(ProgramFixture.waitFor(producer::isBallOnTransport));
@@ -84,8 +88,7 @@ public class SimulationTest extends ProgramFixture {
 		consumer.addLoopSubstep("x = wait B;", 1);
 		consumer.addLoopSubstep("log = log + x + \",\";", 1);
 		((PnBufferInt) ((PnModel) component.getModel()).getBuffers().values().iterator().next()).setBufferSize(2);
-		for (int i = 0; i < leviSimulator.MAXSLEEPFACTOR; i++)
-			ProgramFixture.menu(component, "Simulation", "Faster");
+		fastest();
 
 		ProgramFixture.menu(component, "Simulation", "Play");
 		String expected = "1,2,3,10,100,100,1,2,3,20,100,100,";
