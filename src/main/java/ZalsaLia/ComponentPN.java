@@ -279,7 +279,7 @@ public class ComponentPN extends leviComponent {
 						if(child instanceof Element) {
 							Element elem = (Element)children.item(i);
 							if(elem.getTagName().equals("Modelname"))
-								newModel.setName(elem.getFirstChild().getNodeValue().trim());
+								newModel.setName(elem.getTextContent().trim());
 							else if(elem.getTagName().equals("Screen"))
 								saveLoadedScreenSize(elem);
 							else if(elem.getTagName().equals("Objects"))

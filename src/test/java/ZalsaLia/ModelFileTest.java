@@ -48,6 +48,29 @@ public class ModelFileTest extends ProgramFixture {
 	}
 
 	@Test
+	public void emptyNamesAndAnEmptySubstepOpenWithWarnings() throws Exception {
+		PnModel built = ProgramFixture.buildProducerConsumer(component);
+		built.setName("");
+		((PnBufferInt) built.getBuffers().values().iterator().next()).setName("");
+		ProgramFixture.process(component, "Consumer").addLoopSubstep("", 1);
+		ProgramFixture.process(component, "Producer").setName("");
+		File file = File.createTempFile("model", ".xml");
+		component.setXmlModelFile(file);
+		component.saveModel();
+		Thread open = new Thread(() -> component.openModel(file));
+		open.start();
+		assertEquals("A buffer in the model file has no name.", ProgramFixture.closeMessageDialog());
+		assertEquals("A process in the model file has no name.", ProgramFixture.closeMessageDialog());
+		open.join(10000);
+
+		PnModel opened = (PnModel) component.getModel();
+		assertTrue(opened != built);
+		assertEquals("", opened.getName());
+		assertEquals(1, opened.getBuffers().size());
+		assertEquals("", ((PnSubstep) ProgramFixture.process(component, "Consumer").getSubsteps().get(1)).getExpression());
+	}
+
+	@Test
 	public void aFileThatIsNotAModelIsRefused() throws Exception {
 		File file = File.createTempFile("notamodel", ".xml");
 		Files.writeString(file.toPath(), "<Song><Title>x</Title></Song>");

@@ -1,6 +1,7 @@
 package ZalsaLia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import ZalsaLia.Model.PnBufferInt;
 import ZalsaLia.Model.PnModel;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Model.PnSubstep;
+import ZalsaLia.Model.PnSubstepFor;
+import ZalsaLia.Model.PnSubstepIf;
+import ZalsaLia.Model.PnSubstepSwitch;
 
 public class SimulationTest extends ProgramFixture {
 
@@ -117,6 +121,42 @@ public class SimulationTest extends ProgramFixture {
 		assertEquals("ab", wait.getWaitTarget());
 		assertEquals("B", wait.getWaitSource());
 		assertEquals("ab", new PnSubstep(null, "ab=wait B;", 1).getWaitTarget());
+		PnSubstep resend = new PnSubstep(null, "resend = wait B;", 1);
+		assertFalse(resend.hasSend());
+		assertFalse(resend.hasParsError());
+		assertEquals("resend", resend.getWaitTarget());
+		assertFalse(new PnSubstep(null, "printer = 3;", 1).hasPrint());
+	}
+
+	@Test
+	public void complexSubstepsSplitAtTheirOwnParenthesesAndKeywords() {
+		assertEquals(29, new PnSubstep(null, "a = 1; send a to B;", 1).getParsError());
+		PnSubstepIf ifStep = new PnSubstepIf(null, "if ((n + 1) == 2) send n to B; else send 0 to B;", 1);
+		assertEquals("(n + 1) == 2", ifStep.getCondition().getExpression());
+		assertEquals("send n to B;", ifStep.getThanPart().getExpression());
+		PnSubstepFor forStep = new PnSubstepFor(null, "for (k = 0; k < (n + 1); k = k + 1) send k to B;", 1);
+		assertEquals("k = k + 1", forStep.getLoopStatement().getExpression());
+		assertEquals("send k to B;", forStep.getLoopBody().getExpression());
+		assertEquals("{x=0;}", new PnSubstepSwitch(null, "switch (x) send x to B; else{x=0;}", 1).getLoopStatement().getExpression());
+	}
+
+	@Test
+	public void aPrintSubstepRunsOnceAndItsProcessGoesOn() throws Exception {
+		ProgramFixture.drawProducerConsumer(component);
+		PnProcess producer = ProgramFixture.process(component, "Producer");
+		producer.addInitSubstep("i = 0;", 1);
+		producer.addLoopSubstep("print i;", 1);
+		producer.addLoopSubstep("i = i + 1;", 1);
+		ProgramFixture.process(component, "Consumer").addLoopSubstep("x = wait B;", 1);
+		leviSimulator simulator = component.getSimulator();
+		ProgramFixture.menu(component, "Simulation", "Step forward"); // shows the running view
+		ProgramFixture.menu(component, "Simulation", "Step forward");
+		assertTrue(ProgramFixture.waitFor(() -> simulator.getTimer().getTime() == 1));
+		ProgramFixture.menu(component, "Simulation", "Step forward");
+		assertEquals("The process Producer has nothing to print.", ProgramFixture.closeMessageDialog());
+		assertTrue(ProgramFixture.waitFor(() -> simulator.getTimer().getTime() == 2));
+		ProgramFixture.menu(component, "Simulation", "Step forward");
+		assertTrue(ProgramFixture.waitFor(() -> Integer.valueOf(1).equals(value(producer, "i"))));
 	}
 
 	@Test

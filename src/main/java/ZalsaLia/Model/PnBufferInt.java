@@ -198,6 +198,8 @@ public class PnBufferInt extends leviObject implements PnNodeInterface {
                     ".title") + " (PnBufferInt)";
             JOptionPane.showMessageDialog(parentComp.getFrame(),
                     errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
+            bSize = DEFAULTSIZE;
+            this.setHeight(bSize * rowHeight);
         } else {
             bSize = size;
         }

@@ -179,7 +179,7 @@ public class PnModel extends leviModel {
 			if (bufferChildNode instanceof Element) {
 				Element bufferChild = (Element)bufferChildNode;
 				// get text from buffer child
-				String text = ((Node)bufferChild.getFirstChild()).getNodeValue().trim();
+				String text = bufferChild.getFirstChild() == null ? null : ((Node)bufferChild.getFirstChild()).getNodeValue().trim();
 				// buffername
 				if (bufferChild.getTagName().equals(PnModel.XMLTAGBUFNAME)) {
 					if (text != null) {
@@ -276,7 +276,7 @@ public class PnModel extends leviModel {
 			if (processChildNode instanceof Element) {
 				Element processChild = (Element)processChildNode;
 				if (processChild.getTagName().equals(PnModel.XMLTAGPROCNAME)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
 					// set name
 					if (text != null) {
 						newProcess.setName(text);
@@ -287,7 +287,7 @@ public class PnModel extends leviModel {
 					} 			
 				// set id for new process from the description xml file
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGID)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
 					if (text != null) {
 						id = Integer.parseInt(text);
 						newProcess.setId(id);
@@ -298,7 +298,7 @@ public class PnModel extends leviModel {
 						newProcess.setId();
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGTOPY)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
 					if (text != null) {
 						newProcess.setTopY(getLearningComponent().updateYCoordinate(Integer.parseInt(text)));
 					} else {
@@ -307,7 +307,7 @@ public class PnModel extends leviModel {
 						JOptionPane.showMessageDialog(getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.WARNING_MESSAGE) ;						
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGLEFTX)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
 					if (text != null) {
 						newProcess.setLeftX(getLearningComponent().updateXCoordinate(Integer.parseInt(text)));
 					} else {
@@ -317,7 +317,7 @@ public class PnModel extends leviModel {
 					}
 				// process width
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGWIDTH)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
 					if (text != null) {
 						newProcess.setWidth(getLearningComponent().updateXCoordinate(Integer.parseInt(text)));
 					} else {
@@ -327,7 +327,7 @@ public class PnModel extends leviModel {
 						newProcess.setWidth(100);
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGHEIGHT)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
 					if (text != null) {
 						newProcess.setHeight(getLearningComponent().updateYCoordinate(Integer.parseInt(text)));
 					} else {
@@ -431,7 +431,7 @@ public class PnModel extends leviModel {
 			Node stageNode = stageChildren.item(k);
 			if (stageNode instanceof Element) {
 				Element stage = (Element)stageNode;
-				String text = ((Node)stage.getFirstChild()).getNodeValue().trim();
+				String text = stage.getTextContent().trim();
 				// get expression
 				if (stage.getTagName().equals(PnModel.XMLTAGEXPRESSION)) {
 					expression = text;

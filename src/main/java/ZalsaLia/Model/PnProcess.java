@@ -388,7 +388,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 						value = (Integer)interpreter.get(stage.getSendSource());
 						if(value == null)
 							throw new EvalError(stage.getSendSource(), null, null);	// the variable is not set
-					} catch (EvalError e) {
+					} catch (EvalError | ClassCastException e) {
 		                String errorMsg = String.format(getLearningComponent().
                                             getRessources().getResourceByKey("dlg.errortext.36"),
 													   stage.getSendSource(),this.getName());
@@ -468,6 +468,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		} catch (Exception y) {
 		    System.out.println("ERROr (PnProcess.evalPrint)"+y.getMessage());
 		}
+		stage.setCompleted(true);
 		if(leviComponent.isTraceActive())
 			System.out.println("END PnProcess.evalPrint "+stage.getExpression());
 		ret = 0;

@@ -129,7 +129,7 @@ public class PnSubstep {
 		boolean ret;
 
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstep.parseSendExpression: expression=<"+expression+">");
-		if (expression.contains("send")) {
+		if (expression.matches("(?s).*\\bsend\\b.*")) { // the keyword, not a part of a name
 			ret=true;
 			if (!isComplex()) {
 				// search the <send> keyword
@@ -175,7 +175,7 @@ public class PnSubstep {
 		boolean ret;
 
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstep.parseWaitExpression: expression="+expression);
-		if (expression.contains("wait")) {
+		if (expression.matches("(?s).*\\bwait\\b.*")) { // the keyword, not a part of a name
 			ret=true;
 			if (!isComplex()) { 
 				s=expression.indexOf("wait");
@@ -229,7 +229,7 @@ public class PnSubstep {
 		waitSource="";
 		waitTarget="";
 		printSource="";
-		if (!isComplex()) {
+		if (!isComplex()&&!isIf(expression)&&!isFor(expression)&&!isWhile(expression)&&!isSwitch(expression)&&!isSequence(expression)) {
 			this.expressionType=PnSubstep.SIMPLEEXPR;
 			containsSend=parseSendExpression();
 			containsWait=parseWaitExpression();
@@ -252,12 +252,12 @@ public class PnSubstep {
 		boolean ret;
 		
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstep.containPrint: expression=<"+expression+">");
-		if (expression.contains("print")) {
+		if (expression.matches("(?s).*\\bprint\\b.*")) { // the keyword, not a part of a name
 			ret=true;
 			if (!isComplex()) {
 				// search the <print> keyword
 				s=expression.indexOf(' ')+1; // after <space>
-				if (s>=0) {
+				if (s>0) {
 					printSource=expression.substring(s).trim();
 				} else { // no variable to print
 					// Syntax-Error: possibly missing keyword <print> ?
@@ -320,6 +320,19 @@ public class PnSubstep {
 		return ret;
 	}
 	
+	/**
+	 * Finds the parenthesis that closes the first opening parenthesis of the expression.
+	 * @return Index of the closing parenthesis, or -1 if there is none.
+	 */
+	protected int indexOfClosingParenthesis() {
+		int depth=0;
+		for (int i=expression.indexOf('('); i>=0&&i<expression.length(); i++) {
+			if (expression.charAt(i)=='(') depth++;
+			else if (expression.charAt(i)==')'&&--depth==0) return i;
+		}
+		return -1;
+	}
+
 	// STATIC METHODS
 	
 	/**

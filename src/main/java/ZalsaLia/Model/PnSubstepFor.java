@@ -129,7 +129,7 @@ public class PnSubstepFor extends PnSubstep {
 		String ret="";
 		
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstepFor.extractLoopBody: ");
-		s=expression.indexOf(")")+1;
+		s=indexOfClosingParenthesis()+1;
 		if (s>0) { 
 			ret=expression.substring(s).trim();
 		}
@@ -149,7 +149,7 @@ public class PnSubstepFor extends PnSubstep {
 		String ret="";
 		
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstepFor.extractLoopStatement: ");
-		e=expression.indexOf(")");
+		e=indexOfClosingParenthesis();
 		s=expression.lastIndexOf(";",e)+1;
 		if (s>0&&e>0) { 
 			ret=expression.substring(s,e).trim();

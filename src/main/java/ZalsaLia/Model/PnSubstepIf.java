@@ -112,7 +112,7 @@ public class PnSubstepIf extends PnSubstep {
 		
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstepIf.extractCondition: ");
 		s=expression.indexOf("(")+1;
-		e=expression.indexOf(")");
+		e=indexOfClosingParenthesis();
 		if (s>0&&e>=0) { 
 			ret=expression.substring(s,e).trim();
 		} else {
@@ -131,9 +131,9 @@ public class PnSubstepIf extends PnSubstep {
 		String ret="";
 		
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstepIf.extractThanPart: ");
-			s=expression.indexOf(")")+1; // start after closing parenthesis
+			s=indexOfClosingParenthesis()+1; // start after closing parenthesis
 			if (s>0) {
-				e=expression.indexOf("else")-1; // end before next <else>
+				e=indexOfElse(); // end before the <else> of this statement
 				if (e>0) { // there must be find an <else>
 					ret=expression.substring(s,e);
 				} else { // else-part is not defined
@@ -157,9 +157,9 @@ public class PnSubstepIf extends PnSubstep {
 		
 		if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstepIf.extractElsePart: ");
 		// search the <else> keyword
-		sElse=this.expression.indexOf("else"); 
+		sElse=indexOfElse(); 
 		if (sElse>0) {
-			s=expression.indexOf(' ',sElse)+1; // after <space> following the <else> keyword
+			s=sElse+4; // after the <else> keyword
 			e=this.expression.length();
 			ret=expression.substring(s,e).trim();
 			// Remove brakets {} around the statement
@@ -168,6 +168,22 @@ public class PnSubstepIf extends PnSubstep {
 		}
 		if (leviComponent.isTraceActive()) System.out.println("END PnSubstepIf.extractElsePart return="+ret);
 		return ret;
+	}
+
+	/**
+	* Finds the <else> keyword of this if-statement: a whole word outside of braces.
+	* @return Index of the keyword, or -1 if there is none.
+	 */
+	private int indexOfElse() {
+		int depth=0;
+		for (int i=0; i<expression.length(); i++) {
+			char c=expression.charAt(i);
+			if (c=='{') depth++;
+			else if (c=='}') depth--;
+			else if (depth==0&&expression.startsWith("else",i)&&(i==0||!Character.isJavaIdentifierPart(expression.charAt(i-1)))
+					&&(i+4==expression.length()||!Character.isJavaIdentifierPart(expression.charAt(i+4)))) return i;
+		}
+		return -1;
 	}
 
 	/**

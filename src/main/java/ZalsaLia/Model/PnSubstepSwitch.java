@@ -68,7 +68,7 @@ public class PnSubstepSwitch extends PnSubstep {
         
         String ret = "";
         int s = expression.indexOf("(")+1;
-        int e = expression.indexOf(")");
+        int e = indexOfClosingParenthesis();
         if (s> 0 && e>=0) {
             ret = expression.substring(s,e).trim();            
         }
@@ -86,9 +86,9 @@ public class PnSubstepSwitch extends PnSubstep {
         if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstep.extractLoopBody: ");                
         
         String ret = "";
-        int s = expression.indexOf(")")+1;
+        int s = indexOfClosingParenthesis()+1;
         if (s> 0) {
-            int e = expression.indexOf("else") -1;
+            int e = expression.indexOf("else", s);
             if (e >0) {
                 ret = expression.substring(s,e).trim();             
             } else {
@@ -108,9 +108,9 @@ public class PnSubstepSwitch extends PnSubstep {
         if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstep.extractLoopStatement: ");                
        
         String ret = "";
-        int s = expression.indexOf("else");
-        if (s>0) {
-            s = expression.indexOf(' ',s)+1;
+        int s = expression.indexOf("else", indexOfClosingParenthesis()+1);
+        if (s>=0) {
+            s = s+4; // after the <else> keyword
         }        
         if (s >= 0) {
             ret = expression.substring(s).trim();                    

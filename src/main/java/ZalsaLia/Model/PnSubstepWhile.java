@@ -71,7 +71,7 @@ public class PnSubstepWhile extends PnSubstep {
         
         String ret = "";
         int s = expression.indexOf("(")+1;
-        int e = expression.indexOf(")");
+        int e = indexOfClosingParenthesis();
         if (s> 0 && e>=0) {
             ret = expression.substring(s,e).trim();            
         } else {
@@ -90,7 +90,7 @@ public class PnSubstepWhile extends PnSubstep {
         if (leviComponent.isTraceActive()) System.out.println("CALL PnSubstepWhile.extractLoopBody: ");                
         
         String ret = "";
-        int s = expression.indexOf(")")+1;
+        int s = indexOfClosingParenthesis()+1;
         if (s> 0) {
             ret = expression.substring(s).trim();  
         }
