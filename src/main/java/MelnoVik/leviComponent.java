@@ -358,8 +358,9 @@ public abstract class leviComponent {
 	/**
 	 * Save the model given by xml model file name.
 	 * 
+	 * @return false if the model could not be saved
 	 */
-	public void saveModel() {
+	public boolean saveModel() {
 
 		if (isTraceActive()){
 			System.out.println( "CALL leviComponent.saveModel: " );
@@ -382,7 +383,7 @@ public abstract class leviComponent {
 				String message = String.format(ressources.getResourceByKey("dlg.errortext.12"),e.getMessage()); 
 				String title = ressources.getResourceByKey("dlg.error.title")+" (leviComponent)";
 				JOptionPane.showMessageDialog(getFrame(), message, title, JOptionPane.ERROR_MESSAGE);
-				return;
+				return false;
 		}
 
 		// persist document
@@ -400,11 +401,13 @@ public abstract class leviComponent {
 				String message = String.format(ressources.getResourceByKey("dlg.errortext.13"),e.getMessage()); 
 				String title = ressources.getResourceByKey("dlg.error.title")+" (leviComponent)";
 				JOptionPane.showMessageDialog(getFrame(), message, title, JOptionPane.ERROR_MESSAGE);
+				return false;
 		}
 
 		if (isTraceActive()){
 			System.out.println( "END leviComponent.saveModel" );
 		}
+		return true;
 	}
 
 	/**
@@ -1301,8 +1304,8 @@ public abstract class leviComponent {
 				askUserForFile();
 			else {
 				// Save model into file
-				saveModel();
-				getModel().setUnchanged();
+				if (saveModel())
+					getModel().setUnchanged();
 			}
 			break;
 		case JOptionPane.NO_OPTION:
@@ -1394,8 +1397,8 @@ public abstract class leviComponent {
 				file.createNewFile();
 				if (file.canWrite()) {
 					setXmlModelFile(file);
-					saveModel();
-					getModel().setUnchanged();
+					if (saveModel())
+						getModel().setUnchanged();
 
 					getFrame().setTitle(
 							getRessources().getResourceByKey("frame.title")

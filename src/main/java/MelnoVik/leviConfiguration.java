@@ -46,6 +46,7 @@ public class leviConfiguration
 	 */
 	public leviConfiguration(leviComponent learningComponent, String name)
 	{
+		this.learningComponent = learningComponent;
 		infos.put("component", name);
 	}
 
@@ -74,12 +75,10 @@ public class leviConfiguration
 		Object readToken = null;
 		Object readSettings = null;
 		Hashtable<String, Object> newInfos = null;
-		try
-		{
-			XMLDecoder d = new XMLDecoder(
+		try (XMLDecoder d = new XMLDecoder(
 					new BufferedInputStream(
-							new FileInputStream(configFile)));
-
+							new FileInputStream(configFile))))
+		{
 			readToken = d.readObject();
 			readSettings = d.readObject();
 			d.close();
@@ -92,11 +91,12 @@ public class leviConfiguration
 					newInfos = (Hashtable) readSettings;
 				}
 			}
+			if (newInfos != readSettings) return false; // no or another component's name: the file is not loaded
 
 			//Registered PropertyChangeListeners are informed about changes
 			for (Map.Entry<String, Object> e : newInfos.entrySet())
 			{
-				Object oldValue = infos.get(e.getKey()); 
+				Object oldValue = settings.get(e.getKey()); 
 				if (!e.getValue().equals(oldValue))
 				{
 					changeSupport.firePropertyChange(e.getKey(), oldValue, e.getValue());

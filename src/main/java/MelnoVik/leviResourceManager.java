@@ -181,13 +181,14 @@ public class leviResourceManager
 
 			// check language ... a recursive call to setLocale if not defined before
 			if      ( (!keyAvailable ("locale.Language")) || 
-					(res.getString("locale.Language").equals("")) ) 
+					(getResourceByKey("locale.Language").equals("")) ) 
 			{
 				System.err.println ("locale.Language not defined in " + refClass + " bundle. Trying preferred Language");
-				if ( (keyAvailable ("locale.preferredLanguage")) && (!res.getString("locale.preferredLanguage").equals("")) )
+				if ( (keyAvailable ("locale.preferredLanguage")) && (!getResourceByKey("locale.preferredLanguage").equals(""))
+						&& (!getResourceByKey("locale.preferredLanguage").equals(loc.getLanguage())) ) // the same bundle again would not end
 				{
-					System.err.println ("Changing to preferredLanguage '" + res.getString("locale.preferredLanguage") + "'");
-					ret = setLocale (new Locale (res.getString("locale.preferredLanguage")));
+					System.err.println ("Changing to preferredLanguage '" + getResourceByKey("locale.preferredLanguage") + "'");
+					return setLocale (new Locale (getResourceByKey("locale.preferredLanguage"))); // that call informs the listeners
 				}
 			}
 

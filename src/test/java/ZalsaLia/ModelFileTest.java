@@ -71,6 +71,26 @@ public class ModelFileTest extends ProgramFixture {
 	}
 
 	@Test
+	public void aSaveThatFailsAtThePromptLeavesTheModelChanged() throws Exception {
+		PnModel built = ProgramFixture.buildProducerConsumer(component);
+		component.setXmlModelFile(new File("no/such/folder/model.xml"));
+		Thread newModel = new Thread(() -> {
+			try {
+				ProgramFixture.menu(component, "Model", "New");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		newModel.start();
+		ProgramFixture.answerDialog("Yes");
+		String error = ProgramFixture.closeMessageDialog();
+		newModel.join(10000);
+
+		assertTrue(error, error.startsWith("The model could not be saved"));
+		assertTrue(built.hasChanged());
+	}
+
+	@Test
 	public void aFileThatIsNotAModelIsRefused() throws Exception {
 		File file = File.createTempFile("notamodel", ".xml");
 		Files.writeString(file.toPath(), "<Song><Title>x</Title></Song>");

@@ -82,6 +82,18 @@ public class ProgramFixture {
 		return null;
 	}
 
+	/** waits for a dialog with a button with the text and clicks it. */
+	public static void answerDialog(String answer) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing() && button(window, answer) != null) {
+					onEdt(() -> button(window, answer).doClick());
+					return;
+				}
+			Thread.sleep(100);
+		}
+	}
+
 	/** a click as the mouse makes it: press, release, click. */
 	public static void click(Component target, int x, int y) throws Exception {
 		mouse(target, MouseEvent.MOUSE_PRESSED, x, y);

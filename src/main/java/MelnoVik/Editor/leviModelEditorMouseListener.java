@@ -32,6 +32,7 @@ public class leviModelEditorMouseListener extends MouseAdapter {
 	
 	public void mouseReleased(MouseEvent e) {
 		if (leviComponent.isTraceActive()) System.out.println("CALL leviModelEditorMouseListener.mouseReleased:");
+		releaseAction(e);
 		if (leviComponent.isTraceActive()) System.out.println("END leviModelEditorMouseListener.mouseReleased");
 	}
 
@@ -85,6 +86,9 @@ public class leviModelEditorMouseListener extends MouseAdapter {
 	
 	public void releaseAction(MouseEvent e) {
 		if (leviComponent.isTraceActive()) System.out.println("CALL leviModelEditorMouseListener.releaseAction:");
+		// a drag of the selected shape ends with the button
+		if (modelPanel.getModelEditor().getModus() == leviModelEditor.MOVE)
+			modelPanel.getModelEditor().setModus(leviModelEditor.IDLE);
 		if (leviComponent.isTraceActive()) System.out.println("END leviModelEditorMouseListener.releaseAction");
 	}
 	

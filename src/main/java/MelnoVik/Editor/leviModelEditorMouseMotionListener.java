@@ -72,15 +72,17 @@ public class leviModelEditorMouseMotionListener implements MouseMotionListener {
 		if ((modelPanel.getModelEditor().getCurrentSelected() != null) &&
 			modelPanel.getModelEditor().getModus() == leviModelEditor.MOVE)
 			{
-				
-				modelPanel.getModelEditor().getCurrentSelected().getLeviObject().
-					setLeftX(event.getX() - xOffset);
-				modelPanel.getModelEditor().getCurrentSelected().getLeviObject().
-					setTopY(event.getY() - yOffset);
+				if (modelPanel.getModelEditor().getCurrentSelected().getLeviObject() != null)
+				{
+					modelPanel.getModelEditor().getCurrentSelected().getLeviObject().
+						setLeftX(event.getX() - xOffset);
+					modelPanel.getModelEditor().getCurrentSelected().getLeviObject().
+						setTopY(event.getY() - yOffset);
+				}
 				modelPanel.getModelEditor().getCurrentSelected().setLocation(event.getX()-xOffset,event.getY()-yOffset);
 				modelPanel.getModelEditor().fitPanel();			
+				modelPanel.getModelEditor().getLearningComponent().getModel().setChanged();
 			}
-		modelPanel.getModelEditor().getLearningComponent().getModel().setChanged();
 		if (leviComponent.isTraceActive()) System.out.println("END leviModelEditorMouseMotionListener.draggedAction");
 	}
 

@@ -169,6 +169,10 @@ public class leviColorChooserPanel extends JPanel implements Accessible {
         if (previewPanel != preview) {
             leviPreviewPanel oldPreview = previewPanel;
             previewPanel = preview;
+            borderPanel.remove(oldPreview);
+            borderPanel.add(preview);
+            chooserPanel.preview = preview;
+            revalidate();
             firePropertyChange(PREVIEW_PANEL_PROPERTY, oldPreview, preview);
         }
     }
@@ -191,6 +195,9 @@ public class leviColorChooserPanel extends JPanel implements Accessible {
     public void setChooserPanel(leviSwatchChooserPanel panel) {
         leviSwatchChooserPanel oldPanel = chooserPanel;
         chooserPanel = panel;
+        remove(oldPanel);
+        add(panel, BorderLayout.CENTER);
+        revalidate();
         firePropertyChange(CHOOSER_PANELS_PROPERTY, oldPanel, panel);
     }
 

@@ -265,6 +265,7 @@ public class leviColorDialog extends leviDialog implements leviColorTargetInterf
             getRootPane().setSize(maxWidth, maxHeight);
             getRootPane().setMaximumSize(new Dimension(maxWidth, maxHeight));
             getRootPane().setPreferredSize(new Dimension(maxWidth, maxHeight));
+            g2.dispose();
         }
 
         super.fitDialog();

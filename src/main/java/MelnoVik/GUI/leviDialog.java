@@ -192,7 +192,7 @@ public class leviDialog extends JDialog
 	 */
 	protected void setDialogFont()
 	{
-		Font menuFont = (Font) myFrame.getLearningComponent().getConfiguration().getSettingByKey( "FontMenu");
+		Font menuFont = (Font) myFrame.getLearningComponent().getConfiguration().getSettingByKey( dialogFontKey != null ? dialogFontKey : "FontMenu");
 		setFont( menuFont);
 	} // Ende setDialogFont
 
@@ -246,6 +246,7 @@ public class leviDialog extends JDialog
 				contentPaneSP.setVerticalScrollBarPolicy( ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 				contentPaneSP.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			}
+			g2.dispose();
 		}
 
 		validate();

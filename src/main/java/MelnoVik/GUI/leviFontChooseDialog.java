@@ -136,9 +136,17 @@ public class leviFontChooseDialog extends leviDialog implements ActionListener
 					StyleConstants.setFontFamily( attributes, (String) fontName.getSelectedItem());
 				}
 
-				if ( StyleConstants.getFontSize( attributes) != Integer.parseInt( fontSize.getText()))
+				try
 				{
-					StyleConstants.setFontSize( attributes, Integer.parseInt( fontSize.getText()));
+					if ( StyleConstants.getFontSize( attributes) != Integer.parseInt( fontSize.getText()))
+					{
+						StyleConstants.setFontSize( attributes, Integer.parseInt( fontSize.getText()));
+					}
+				}
+				catch ( NumberFormatException nfe)
+				{
+					// no size: the font keeps its size
+					fontSize.setText( String.valueOf( StyleConstants.getFontSize( attributes)));
 				}
 
 				if ( StyleConstants.isBold( attributes) != fontBold.isSelected())
@@ -183,9 +191,17 @@ public class leviFontChooseDialog extends leviDialog implements ActionListener
 			StyleConstants.setFontFamily( attributes, (String) fontName.getSelectedItem());
 		}
 
-		if ( StyleConstants.getFontSize( attributes) != Integer.parseInt( fontSize.getText()))
+		try
 		{
-			StyleConstants.setFontSize( attributes, Integer.parseInt( fontSize.getText()));
+			if ( StyleConstants.getFontSize( attributes) != Integer.parseInt( fontSize.getText()))
+			{
+				StyleConstants.setFontSize( attributes, Integer.parseInt( fontSize.getText()));
+			}
+		}
+		catch ( NumberFormatException nfe)
+		{
+			// no size: the font keeps its size
+			fontSize.setText( String.valueOf( StyleConstants.getFontSize( attributes)));
 		}
 
 		if ( StyleConstants.isBold( attributes) != fontBold.isSelected())
@@ -328,7 +344,7 @@ public class leviFontChooseDialog extends leviDialog implements ActionListener
 
 			g2.setFont( previewLabel.getFont());
 			context = g2.getFontRenderContext();
-			boundsLabel = getFont().getStringBounds( previewLabel.getText(), context);
+			boundsLabel = previewLabel.getFont().getStringBounds( previewLabel.getText(), context);
 			textfieldHeight = 37;
 			textfieldWidth = leviFontChooseDialog.PREVIEWWEITE;
 			if ( textfieldHeight < (int) boundsLabel.getHeight() + 10)

@@ -96,6 +96,7 @@ public class leviQuitDialog extends leviDialog {
 			getRootPane().setSize(maxWidth,maxHeight);
 			getRootPane().setMaximumSize(new Dimension(maxWidth,maxHeight));
 			getRootPane().setPreferredSize(new Dimension(maxWidth,maxHeight));
+			g2.dispose();
 		}
 		super.fitDialog();
 		

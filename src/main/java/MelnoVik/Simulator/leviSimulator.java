@@ -185,12 +185,12 @@ public leviSimulator(leviComponent learningComponent)
   }
     int nextTime = this.getTimer().getTime() + this.getTimer().getStep();
     this.setNextStopTime(nextTime);
-    suspender.set(false);
     foreward = true;
     backward = false;
     play  = false;
     pause = true;
     stop  = false;
+    suspender.set(false); // after the direction: the thread must not step back
     this.interrupt();
   }
 
