@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JCheckBox;
 import javax.swing.JLayeredPane;
+import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,8 +20,11 @@ import org.junit.Test;
 import ZalsaLia.Editor.ArrowEditorDialogPN;
 import ZalsaLia.Editor.ModelEditorPN;
 import ZalsaLia.Editor.PortsEditorPanelPN;
+import ZalsaLia.Editor.ProcessEditorDialogPN;
+import ZalsaLia.Editor.SubstepEditorPanelPN;
 import ZalsaLia.Model.PnModel;
 import ZalsaLia.Model.PnProcess;
+import ZalsaLia.Model.PnSubstep;
 import ZalsaLia.Visualizer.ArrowPNMaker;
 
 public class EditorTest extends ProgramFixture {
@@ -33,6 +40,46 @@ public class EditorTest extends ProgramFixture {
 
 	private void select(int x, int y) throws Exception {
 		ProgramFixture.click(editor.getModelPanel(), x, y);
+	}
+
+	/** the component of the type in the container, at any depth, after n others of that type. */
+	private static Component nth(Container container, Class<?> type, int n) {
+		int[] others = {n};
+		return ProgramFixture.findComponent(container, child -> type.isInstance(child) && others[0]-- == 0);
+	}
+
+	@Test
+	public void deleteKeepsARowWithATimeThatIsNoNumberAndRemovesTheChosenRow() throws Exception {
+		select(100, 100);
+		ProgramFixture.menu(component, "Edit", "Show parameters");
+		SubstepEditorPanelPN loop = component.getProcessEditorDialogPN().getLoopSubstepsEditor();
+		ProgramFixture.onEdt(() -> {
+			((JTextField) nth(loop, JTextField.class, 1)).setText("soon");
+			((JCheckBox) nth(loop, JCheckBox.class, 1)).setSelected(true);
+		});
+		EventQueue.invokeLater(() -> ProgramFixture.button(loop, "Delete the substep").doClick());
+		assertEquals("i = i + 1;: the time is not a whole number.", ProgramFixture.closeMessageDialog());
+		ProgramFixture.onEdt(() -> { });
+
+		assertEquals(1, loop.getNumberOfSubsteps());
+		assertEquals("i = i + 1;", ((JTextField) nth(loop, JTextField.class, 0)).getText());
+		assertEquals("1", ((JTextField) nth(loop, JTextField.class, 1)).getText());
+	}
+
+	@Test
+	public void okWithASizeThatIsNoNumberSaysSoAndKeepsTheSubstepEdits() throws Exception {
+		select(100, 100);
+		ProgramFixture.menu(component, "Edit", "Show parameters");
+		ProcessEditorDialogPN dialog = component.getProcessEditorDialogPN();
+		ProgramFixture.onEdt(() -> {
+			((JTextField) nth(dialog.getContentPane(), JTextField.class, 1)).setText("tall");
+			((JTextField) nth(dialog.getLoopSubstepsEditor(), JTextField.class, 1)).setText("4");
+		});
+		EventQueue.invokeLater(() -> ProgramFixture.button(dialog.getContentPane(), "OK").doClick());
+		assertEquals("Please enter whole numbers.", ProgramFixture.closeMessageDialog());
+		ProgramFixture.onEdt(() -> { });
+
+		assertEquals(4, ((PnSubstep) ProgramFixture.process(component, "Producer").getSubsteps().get(1)).getTimeunits());
 	}
 
 	@Test

@@ -194,7 +194,7 @@ public class BufferEditorDialogPN extends leviDialog {
         try {
             buffer.setName(nameTF.getText());
             try {
-                newSize = Integer.parseInt(sizeTF.getText());
+                newSize = Integer.parseInt(sizeTF.getText().trim());
                 if (newSize > 0 && newSize <= 20) {
                     buffer.setBufferSize(newSize);
                 } else {

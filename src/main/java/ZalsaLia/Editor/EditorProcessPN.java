@@ -9,9 +9,12 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.Box;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -162,6 +165,8 @@ public class EditorProcessPN extends JPanel {
     hbox5.add(Box.createHorizontalStrut(10));
     hbox5.add(cancelB);
     hbox5.add(Box.createHorizontalStrut(10));
+    saveB.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { confirmParameter(); } });
+    cancelB.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) { setProcess(process); } });
 
     buttonVB=Box.createVerticalBox();
     buttonVB.add(Box.createVerticalStrut(10));
@@ -263,14 +268,16 @@ public class EditorProcessPN extends JPanel {
   	if(leviComponent.isTraceActive()) System.out.println("CALL EditorProcessPN.confirmParameter:");  
   	try {
       process.setName(nameTF.getText());
+      process.setInitSubsteps(initSubstepsEditor.getSubsteps());
+      process.setLoopSubsteps(loopSubstepsEditor.getSubsteps());
       int height=Integer.parseInt(heightTF.getText().trim());
       int width=Integer.parseInt(widthTF.getText().trim());
       process.setHeight(height);
       process.setWidth(width);
-      process.setInitSubsteps(initSubstepsEditor.getSubsteps());
-      process.setLoopSubsteps(loopSubstepsEditor.getSubsteps());
     } catch( NumberFormatException e) {
         System.out.println("Werte für die Prozessparameter nicht gültig.");
+        JOptionPane.showMessageDialog(myEditor.getLearningComponent().getFrame(), myEditor.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.57"),
+            myEditor.getLearningComponent().getRessources().getResourceByKey("dlg.error.title")+" (EditorProcessPN)", JOptionPane.ERROR_MESSAGE);
     }
   	if(leviComponent.isTraceActive()) System.out.println("END EditorProcessPN.confirmParameter");
   } // END confirmParameter

@@ -324,7 +324,7 @@ public class EditorSubstepsPN extends JPanel
  	   titleHB.removeAll();
  	   substepsVB.removeAll();
 	   // STAGES
-	   for( int i=0; i<numberOfSubsteps; ++i )
+	   for( int i=0; i<substepSelectCB.length; ++i )
        {
 	   		substepsHB[i].removeAll();
        }
@@ -338,7 +338,7 @@ public class EditorSubstepsPN extends JPanel
 	   newVB.removeAll();
 	   
        // DESELECT ALL STAGES
-	   for( int i=0; i<numberOfSubsteps; ++i )
+	   for( int i=0; i<substepSelectCB.length; ++i )
        {
 	   		substepSelectCB[i].setSelected(false);
        }
@@ -409,7 +409,7 @@ public class EditorSubstepsPN extends JPanel
 		substepsP.setBackground(componentBackgroundColor);
 		substepsP.setForeground(componentForgroundColor);
 		
-		for( int i=0; i<numberOfSubsteps; ++i )
+		for( int i=0; i<substepTF.length; ++i )
         {
 			substepTF[i].setBackground(componentBackgroundColor);
 			substepTF[i].setForeground(componentForgroundColor);
@@ -479,6 +479,7 @@ public class EditorSubstepsPN extends JPanel
 	   if(leviComponent.isTraceActive()) System.out.println("CALL EditorSubstepsPN.updateStages:");
 	   
 	   // Remove all substeps and add them again from the text fields
+	   ArrayList oldSubsteps = new ArrayList(substeps);
 	   for( int i=numberOfSubsteps-1; i>=0; --i )
 	   {
 	   	substeps.remove(i);
@@ -520,6 +521,10 @@ public class EditorSubstepsPN extends JPanel
 		    	JOptionPane.showMessageDialog(myEditor.getLearningComponent().getFrame(), errorMsg , errorTitle  , JOptionPane.ERROR_MESSAGE);
 		    } 
 		            substeps.add(newStage); 
+	   	}
+	   	else
+	   	{
+	   		substeps.add(oldSubsteps.get(i)); // a row that is not valid keeps its substep
 	   	}
 	   }
 

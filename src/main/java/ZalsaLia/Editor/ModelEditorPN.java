@@ -104,7 +104,7 @@ public class ModelEditorPN extends leviModelEditor {
         PnBufferInt bufferObj;
         PnProcess processObj;
         PnPort port;
-        if(leviComponent.isTraceActive())System.out.println("CALL ModelEditorRTS.createGraphicModel: model="+ (((EditorPN)this.parentPanel).getLearningComponent().getModel()).getName()+ "" );
+        if(leviComponent.isTraceActive())System.out.println("CALL ModelEditorRTS.createGraphicModel: model="+ (((EditorPN)this.parentPanel).getLearningComponent().getModel() == null ? null : ((EditorPN)this.parentPanel).getLearningComponent().getModel().getName()) );
         
         this.cleanMe();
 

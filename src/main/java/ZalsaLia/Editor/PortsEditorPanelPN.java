@@ -172,6 +172,7 @@ public class PortsEditorPanelPN	extends JPanel
              else
                bottomRB.setEnabled(false);
             }
+           portBG.clearSelection(); // the group ignores the deselection of its selected button
            topRB.setSelected(false);
            bottomRB.setSelected(false);
            leftRB.setSelected(false);
@@ -274,6 +275,7 @@ public class PortsEditorPanelPN	extends JPanel
             setPreferredSize(getSize());
             setMaximumSize(getSize());
             setMinimumSize(getSize());
+            g2.dispose();
 		   }
         if (leviComponent.isTraceActive())
           {

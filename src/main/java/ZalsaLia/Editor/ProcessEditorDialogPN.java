@@ -19,6 +19,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.Box;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
@@ -304,6 +305,8 @@ public class ProcessEditorDialogPN extends leviDialog  {
             tmpWidth = tmpWidth+15;
             tmpHeight= 94+initP.getHeight()+loopP.getHeight();
         }
+        if (g2 != null)
+            g2.dispose();
 
         getRootPane().setSize(tmpWidth,tmpHeight);
         getRootPane().setMaximumSize(new Dimension(tmpWidth,tmpHeight));
@@ -328,17 +331,20 @@ public class ProcessEditorDialogPN extends leviDialog  {
             int width;
 
             process.setName(nameTF.getText());
+            process.setInitSubsteps(initP.getSubsteps());
+            process.setLoopSubsteps(loopP.getSubsteps());
             height = Integer.parseInt(heightTF.getText().trim());
             width = Integer.parseInt(widthTF.getText().trim());
             process.setHeight(height);
             process.setWidth(width);
-            process.setInitSubsteps(initP.getSubsteps());
-            process.setLoopSubsteps(loopP.getSubsteps());
 
 
         }
         catch (NumberFormatException e) {
             System.out.println("Werte für die Prozessparameter nicht gültig.");
+            String errorMsg = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.57");
+            String errorTitle = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.error.title") + " (ProcessEditorDialogPN)";
+            JOptionPane.showMessageDialog(myFrame.getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
         }
 
         if (leviComponent.isTraceActive())

@@ -316,6 +316,7 @@ public class SubstepEditorPanelPN extends JPanel {
                     }
                 }
             }
+            g2.dispose();
         }
     }
     // bestimme Breite aller Substepfelder
@@ -345,6 +346,7 @@ public class SubstepEditorPanelPN extends JPanel {
                     }
                 }
             }
+            g2.dispose();
         }
     }
 
@@ -385,6 +387,7 @@ public class SubstepEditorPanelPN extends JPanel {
             } else {
                 this.tfHeight = 22;
             }
+            g2.dispose();
         }
     }
 
@@ -474,6 +477,7 @@ public class SubstepEditorPanelPN extends JPanel {
             setSize(maxWidth, maxHeight);
             setPreferredSize(new Dimension(maxWidth, maxHeight));
             setMaximumSize(new Dimension(maxWidth, maxHeight));
+            g2.dispose();
         }
         if (leviComponent.isTraceActive()) {
             System.out.println("END SubstepEditorPanelPN.fitPanel");
@@ -570,7 +574,7 @@ public class SubstepEditorPanelPN extends JPanel {
         this.contentVB.setForeground(forgroundColor);
 
         int i;
-        for (i = 0;  i < this.numberOfSubsteps; i++) {
+        for (i = 0;  i < this.substepTF.length; i++) {
             this.substepTF[i].setBackground(backgroundColor);
             this.substepTF[i].setForeground(forgroundColor);
 
@@ -639,6 +643,7 @@ public class SubstepEditorPanelPN extends JPanel {
             System.out.println("CALL SubstepEditorPanelPN.updateStages:");
         }
         int i;
+        ArrayList oldSubsteps = new ArrayList(this.substeps);
         // entferne alle Stages
         for (i = this.numberOfSubsteps - 1; i >= 0; i--) {
             this.substeps.remove(i);
@@ -678,6 +683,8 @@ public class SubstepEditorPanelPN extends JPanel {
                 
 
                 this.substeps.add(newStage);
+            } else {
+                this.substeps.add(oldSubsteps.get(i)); // a row that is not valid keeps its substep
             }
         }
         this.numberOfSubsteps = this.substeps.size();

@@ -80,7 +80,12 @@ public class ActionNewArrowPN extends leviAbstractAction
     // switch from simulation back to editing
     if (getLearningComponent().getMode() == 4)
     {
+      if (getLearningComponent().getSimulator().isPlay())
+      {
+        getLearningComponent().getSimulator().stopSimulation();
+      }
       getLearningComponent().setMode(3);
+      getLearningComponent().getFrame().changeMode();
       getLearningComponent().getFrame().refresh();
     }
     getLearningComponent().getEditor().getModelEditor().setModus(13);
