@@ -9,6 +9,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
+import java.awt.geom.PathIterator;
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JLayeredPane;
@@ -101,6 +107,37 @@ public class EditorTest extends ProgramFixture {
 		assertEquals(left + 30, producer.getLeftX());
 		assertTrue(model.hasChanged());
 		assertEquals(ModelEditorPN.IDLE, editor.getModus());
+	}
+
+	/** B1 lies lower left of P1 and goes from its bottom to P1's right port; P2 lies right of B2 and goes from its left port to B2's bottom. */
+	private static final String ARROWS = "<Model><Objects>"
+			+ "<Buffer><Buffername>B1</Buffername><ID>1</ID><Size>5</Size><LeftX>50</LeftX><TopY>300</TopY><Width>80</Width><RowHeight>15</RowHeight><Orientation>1</Orientation></Buffer>"
+			+ "<Buffer><Buffername>B2</Buffername><ID>2</ID><Size>5</Size><LeftX>500</LeftX><TopY>600</TopY><Width>80</Width><RowHeight>15</RowHeight><Orientation>0</Orientation></Buffer>"
+			+ "<Process><Processname>P1</Processname><ID>3</ID><LeftX>250</LeftX><TopY>50</TopY><Width>100</Width><Height>100</Height>"
+			+ "<inBuffer><ID>1</ID><Port>3</Port></inBuffer><outBuffer><ID>1</ID><Port>0</Port></outBuffer><cntInitSubsteps>0</cntInitSubsteps><cntLoopSubsteps>0</cntLoopSubsteps></Process>"
+			+ "<Process><Processname>P2</Processname><ID>4</ID><LeftX>700</LeftX><TopY>600</TopY><Width>100</Width><Height>100</Height>"
+			+ "<inBuffer><ID>2</ID><Port>0</Port></inBuffer><outBuffer><ID>2</ID><Port>2</Port></outBuffer><cntInitSubsteps>0</cntInitSubsteps><cntLoopSubsteps>0</cntLoopSubsteps></Process>"
+			+ "</Objects></Model>";
+
+	@Test
+	public void arrowsEnterTheirEndPortsFromOutside() throws Exception {
+		File file = File.createTempFile("arrows", ".xml");
+		Files.writeString(file.toPath(), ARROWS);
+		component.openModel(file);
+
+		assertEquals(4, editor.getArrows().size());
+		for (Object o : editor.getArrows()) {
+			ArrowPNMaker arrow = (ArrowPNMaker) o;
+			List<Point2D> points = new ArrayList<>();
+			double[] c = new double[6];
+			for (PathIterator it = arrow.makeShape().getPathIterator(null); !it.isDone(); it.next())
+				if (it.currentSegment(c) != PathIterator.SEG_CLOSE) points.add(new Point2D.Double(c[0], c[1]));
+			Point2D end = new Point2D.Double(arrow.getEndPort().getLeftX(), arrow.getEndPort().getTopY());
+			int align = arrow.getEndPort().getAlignment(), at = points.indexOf(end);
+			int dx = align == 2 ? -1 : align == 3 ? 1 : 0, dy = align == 0 ? -1 : align == 1 ? 1 : 0;
+			for (Point2D p : List.of(points.get(at - 1), points.get(at + 1))) // the last corner and the arrowhead
+				assertTrue(arrow.getEndObject().getName() + " " + points, (p.getX() - end.getX()) * dx + (p.getY() - end.getY()) * dy > 0);
+		}
 	}
 
 	@Test

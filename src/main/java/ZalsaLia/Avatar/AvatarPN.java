@@ -139,7 +139,8 @@ public class AvatarPN extends leviAvatar {
 		else {
 			waitForLoad = ComponentPN.class.getResource(base + getLearningComponent().getLanguage() + "/" + file.substring(0, i));
 			try {
-				waitForLoad = new URL(waitForLoad.toString() + file.substring(i));
+				if (waitForLoad != null) // a missing page is reported when it is loaded
+					waitForLoad = new URL(waitForLoad.toString() + file.substring(i));
 			} catch(MalformedURLException mue) {
 				String errorMsg = String.format(learningComponent.getRessources().getResourceByKey("dlg.errortext.18"), file.substring(i));
 				String errorTitle = learningComponent.getRessources().getResourceByKey("dlg.error.title") + " (AvatarPN)";

@@ -634,10 +634,10 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = endTopY + endHeight - startY + MINOFFSET;
 			else
 				hy = MINOFFSET;
-			if ( endLeftX + endHeight > startLeftX + startHeight )
-				hx = endLeftX + endHeight - startX + MINOFFSET;
+			if ( endLeftX + endWidth > startLeftX + startWidth )
+				hx = endLeftX + endWidth - startX + MINOFFSET;
 			else
-				hx = startLeftX + startHeight - startX + MINOFFSET;
+				hx = startLeftX + startWidth - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
 		else if ( startAlignment == 1 && endAlignment == 1 )
@@ -741,8 +741,8 @@ public class ArrowPNMaker extends leviShapeMaker
 			if ( startTopY + startHeight > endY )
 				hy2 = startHeight + 2 * MINOFFSET;
 			else
-				hy2 = hy + endY - startY + MINOFFSET;
-			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
+				hy2 = endY - startY - hy + MINOFFSET;
+			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 0), false );
 		}
 
 		path.closePath();
@@ -1017,8 +1017,8 @@ public class ArrowPNMaker extends leviShapeMaker
 		else if ( startAlignment == 1 && endAlignment == 3 )
 		{
 			hy = MINOFFSET;
-			hx = startX - endX + MINOFFSET;
-			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
+			hx = endX - startX + MINOFFSET;
+			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
 		else if ( startAlignment == 1 && endAlignment == 1 )
 		{
@@ -1035,7 +1035,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		{
 			hy = -(startY - startTopY + (startTopY - endY) / 2);
 			hx = -MINOFFSET;
-			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
+			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
 		else if ( startAlignment == 3 && endAlignment == 0 )
 		{
@@ -1132,7 +1132,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		else if ( startAlignment == 2 && endAlignment == 1 )
 		{
 			hx = -((startX - endLeftX - endWidth) / 2);
-			hy = startY - endY + MINOFFSET;
+			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
 		else if ( startAlignment == 3 && endAlignment == 0 )

@@ -244,7 +244,7 @@ public class BufferPNMaker extends leviShapeMaker
 	 * @param g2	the graphics object used for drawing
 	 * @param drawColor	draw path color
 	 * @param labelFont	font for the buffer content values
-	 * @param smallLabelFont	font used to measure the buffer content values
+	 * @param smallLabelFont	small label font (the values are measured in the label font they are written in)
 	 */
 	public void paintBufferContent(Graphics2D g2, Color drawColor, Font labelFont, Font smallLabelFont)
 	{
@@ -281,7 +281,7 @@ public class BufferPNMaker extends leviShapeMaker
 			for (Iterator i = currentFIFO.iterator() ; i.hasNext() ; )
 			{
 				Integer value = (Integer) i.next();
-				Rectangle2D bounds = smallLabelFont.getStringBounds(value.toString(),context);
+				Rectangle2D bounds = labelFont.getStringBounds(value.toString(),context);
 				y += rh;
 				int x = xm - (int) bounds.getWidth()/2; // substract width/2, to center the text
 				g2.drawString(value.toString(),x,y);

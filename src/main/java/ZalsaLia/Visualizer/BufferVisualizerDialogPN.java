@@ -226,6 +226,8 @@ public class BufferVisualizerDialogPN extends leviDialog {
       this.getRootPane().setMaximumSize(new Dimension(maxWidth,maxHeight));
       this.getRootPane().setPreferredSize(new Dimension(maxWidth,maxHeight));
     }
+    if (g2 != null)
+      g2.dispose();
     
     super.fitDialog();
     

@@ -29,7 +29,7 @@ public class PnBallsAnimator extends Thread {
     /** Pointer to own PnBallsAnimator; Relevant to delete self */
     protected PnBallsAnimator myself = this;
     // flag for animator activity
-    private boolean busy;
+    private volatile boolean busy;
     // time to stay in one position
     private int movePerformance;
 

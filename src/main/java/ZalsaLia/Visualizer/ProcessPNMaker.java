@@ -277,7 +277,7 @@ public class ProcessPNMaker extends leviShapeMaker {
             firstLine.setX(lastX);
             firstLine.setY(lastY);
             textLines.add(firstLine);
-            tmpText = txt.substring(lastPos + 1);
+            tmpText = txt.substring(lastPos == 0 ? 0 : lastPos + 1); // nothing fitted: all goes on
             // test if second line can be accepted
             r2dText = fontLabel.getStringBounds(tmpText, o_frc);
             if (r2dText.getWidth() < myWidth - (myBorder * 2)) {
@@ -307,7 +307,7 @@ public class ProcessPNMaker extends leviShapeMaker {
                 secondLine.setX(lastX);
                 secondLine.setY(lastY);
                 textLines.add(secondLine);
-                tmpText = tmpText.substring(lastPos + 1);
+                tmpText = tmpText.substring(lastPos == 0 ? 0 : lastPos + 1);
                 // test if third line can be accepted
                 r2dText = fontLabel.getStringBounds(tmpText, o_frc);
                 if (r2dText.getWidth() < myWidth - (myBorder * 3)) {

@@ -142,7 +142,7 @@ public class ProcessVisualizerDialogPN extends leviDialog {
 
         }
 
-        super.showDialog(visiblity);
+        super.showDialog(visiblity && contentVB.getComponentCount() > 0); // nothing to show after the warning
         myFrame.getLearningComponent();
         if (leviComponent.isTraceActive()) System.out.println("END ProcessEditorDialogPN.showDialog");
 
@@ -253,6 +253,8 @@ public class ProcessVisualizerDialogPN extends leviDialog {
             tmpHeight = initP.getHeight()+loopP.getHeight();
             // now all is fitted
         }
+        if (g2 != null)
+            g2.dispose();
         this.getRootPane().setSize(tmpWidth,tmpHeight);
         this.getRootPane().setMaximumSize(new Dimension(tmpWidth,tmpHeight));
         this.getRootPane().setPreferredSize(new Dimension(tmpWidth,tmpHeight));

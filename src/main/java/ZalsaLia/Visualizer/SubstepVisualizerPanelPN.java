@@ -217,6 +217,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			} else {
 				tfWidth = 50;
 			}
+			g2.dispose();
 		}
 	}
 
@@ -243,6 +244,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 					}
 				}
 			}
+			g2.dispose();
 		}
 	}
 
@@ -280,6 +282,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			} else {
 				tfHeight = 22;
 			}
+			g2.dispose();
 		}
 	}
 
@@ -334,6 +337,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			setSize(maxWidth, maxHeight);
 			setPreferredSize(new Dimension(maxWidth, maxHeight));
 			setMaximumSize(new Dimension(maxWidth, maxHeight));
+			g2.dispose();
 		}
 		if (leviComponent.isTraceActive()) {
 			System.out.println("END SubstepEditorPanelPN.fitPanel");
