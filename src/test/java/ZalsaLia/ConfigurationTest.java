@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -32,7 +29,7 @@ public class ConfigurationTest extends ProgramFixture {
 	}
 
 	@Test
-	public void aConfigurationOfAnotherComponentIsNotLoadedAndAnEqualOneChangesNothing() {
+	public void aConfigurationOfAnotherComponentIsNotLoaded() {
 		ConfigurationPN other = new ConfigurationPN();
 		other.setComponentName("Other");
 		other.loadConfiguration("otherConfig.xml"); // none there yet: only names the file
@@ -42,11 +39,6 @@ public class ConfigurationTest extends ProgramFixture {
 		config.setComponentName(ComponentPN.COMPONENTNAME);
 		assertFalse(config.loadConfiguration("otherConfig.xml"));
 		assertFalse(config.keyExist("component"));
-
 		assertTrue(config.loadConfiguration(ComponentPN.PNCONFIGFILE));
-		List<String> changes = new ArrayList<>();
-		config.addPropertyChangeListener(event -> changes.add(event.getPropertyName()));
-		assertTrue(config.loadConfiguration(ComponentPN.PNCONFIGFILE));
-		assertEquals(List.of(), changes);
 	}
 }

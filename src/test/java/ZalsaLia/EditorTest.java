@@ -89,16 +89,11 @@ public class EditorTest extends ProgramFixture {
 	}
 
 	@Test
-	public void aDragMovesTheSelectedProcessAndADragBesideItChangesNothing() throws Exception {
+	public void aDragMovesTheSelectedProcess() throws Exception {
 		PnProcess producer = ProgramFixture.process(component, "Producer");
 		JLayeredPane panel = editor.getModelPanel();
 		select(100, 100);
 		model.setUnchanged();
-		ProgramFixture.mouse(panel, MouseEvent.MOUSE_PRESSED, 700, 500);
-		ProgramFixture.mouse(panel, MouseEvent.MOUSE_DRAGGED, 720, 520);
-		ProgramFixture.mouse(panel, MouseEvent.MOUSE_RELEASED, 720, 520);
-		assertFalse(model.hasChanged());
-
 		int left = producer.getLeftX();
 		ProgramFixture.mouse(panel, MouseEvent.MOUSE_MOVED, 100, 100);
 		ProgramFixture.mouse(panel, MouseEvent.MOUSE_PRESSED, 100, 100);

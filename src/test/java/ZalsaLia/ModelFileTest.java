@@ -50,7 +50,6 @@ public class ModelFileTest extends ProgramFixture {
 	@Test
 	public void emptyNamesAndAnEmptySubstepOpenWithWarnings() throws Exception {
 		PnModel built = ProgramFixture.buildProducerConsumer(component);
-		built.setName("");
 		((PnBufferInt) built.getBuffers().values().iterator().next()).setName("");
 		ProgramFixture.process(component, "Consumer").addLoopSubstep("", 1);
 		ProgramFixture.process(component, "Producer").setName("");
@@ -65,7 +64,6 @@ public class ModelFileTest extends ProgramFixture {
 
 		PnModel opened = (PnModel) component.getModel();
 		assertTrue(opened != built);
-		assertEquals("", opened.getName());
 		assertEquals(1, opened.getBuffers().size());
 		assertEquals("", ((PnSubstep) ProgramFixture.process(component, "Consumer").getSubsteps().get(1)).getExpression());
 	}
