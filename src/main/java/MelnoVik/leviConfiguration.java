@@ -81,7 +81,6 @@ public class leviConfiguration
 		{
 			readToken = d.readObject();
 			readSettings = d.readObject();
-			d.close();
 			newInfos = (Hashtable) readToken;
 			if (newInfos.containsKey("component"))
 			{

@@ -184,11 +184,12 @@ public class leviResourceManager
 					(getResourceByKey("locale.Language").equals("")) ) 
 			{
 				System.err.println ("locale.Language not defined in " + refClass + " bundle. Trying preferred Language");
-				if ( (keyAvailable ("locale.preferredLanguage")) && (!getResourceByKey("locale.preferredLanguage").equals(""))
-						&& (!getResourceByKey("locale.preferredLanguage").equals(loc.getLanguage())) ) // the same bundle again would not end
+				String preferred = getResourceByKey("locale.preferredLanguage");
+				if ( (keyAvailable ("locale.preferredLanguage")) && (!preferred.equals(""))
+						&& (!preferred.equals(loc.getLanguage())) ) // the same bundle again would not end
 				{
-					System.err.println ("Changing to preferredLanguage '" + getResourceByKey("locale.preferredLanguage") + "'");
-					return setLocale (new Locale (getResourceByKey("locale.preferredLanguage"))); // that call informs the listeners
+					System.err.println ("Changing to preferredLanguage '" + preferred + "'");
+					return setLocale (new Locale (preferred)); // that call informs the listeners
 				}
 			}
 

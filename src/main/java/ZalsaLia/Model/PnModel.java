@@ -167,6 +167,15 @@ public class PnModel extends leviModel {
 	}	
 	
 	/**
+	 * The text of a leaf element of the model file.
+	 * @param element the leaf element
+	 * @return its trimmed text, or null if the element is empty
+	 */
+	private static String textOf(Element element) {
+		return element.getFirstChild() == null ? null : element.getFirstChild().getNodeValue().trim();
+	}
+
+	/**
 	 * Functions for create and add objects from an xml file
 	 */
 	public void createBufferFromXML(Element xmlBuffer) {
@@ -179,7 +188,7 @@ public class PnModel extends leviModel {
 			if (bufferChildNode instanceof Element) {
 				Element bufferChild = (Element)bufferChildNode;
 				// get text from buffer child
-				String text = bufferChild.getFirstChild() == null ? null : ((Node)bufferChild.getFirstChild()).getNodeValue().trim();
+				String text = textOf(bufferChild);
 				// buffername
 				if (bufferChild.getTagName().equals(PnModel.XMLTAGBUFNAME)) {
 					if (text != null) {
@@ -276,7 +285,7 @@ public class PnModel extends leviModel {
 			if (processChildNode instanceof Element) {
 				Element processChild = (Element)processChildNode;
 				if (processChild.getTagName().equals(PnModel.XMLTAGPROCNAME)) {
-					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = textOf(processChild);
 					// set name
 					if (text != null) {
 						newProcess.setName(text);
@@ -287,7 +296,7 @@ public class PnModel extends leviModel {
 					} 			
 				// set id for new process from the description xml file
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGID)) {
-					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = textOf(processChild);
 					if (text != null) {
 						id = Integer.parseInt(text);
 						newProcess.setId(id);
@@ -298,7 +307,7 @@ public class PnModel extends leviModel {
 						newProcess.setId();
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGTOPY)) {
-					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = textOf(processChild);
 					if (text != null) {
 						newProcess.setTopY(getLearningComponent().updateYCoordinate(Integer.parseInt(text)));
 					} else {
@@ -307,7 +316,7 @@ public class PnModel extends leviModel {
 						JOptionPane.showMessageDialog(getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.WARNING_MESSAGE) ;						
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGLEFTX)) {
-					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = textOf(processChild);
 					if (text != null) {
 						newProcess.setLeftX(getLearningComponent().updateXCoordinate(Integer.parseInt(text)));
 					} else {
@@ -317,7 +326,7 @@ public class PnModel extends leviModel {
 					}
 				// process width
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGWIDTH)) {
-					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = textOf(processChild);
 					if (text != null) {
 						newProcess.setWidth(getLearningComponent().updateXCoordinate(Integer.parseInt(text)));
 					} else {
@@ -327,7 +336,7 @@ public class PnModel extends leviModel {
 						newProcess.setWidth(100);
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGHEIGHT)) {
-					text = processChild.getFirstChild() == null ? null : ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = textOf(processChild);
 					if (text != null) {
 						newProcess.setHeight(getLearningComponent().updateYCoordinate(Integer.parseInt(text)));
 					} else {
