@@ -238,8 +238,7 @@ public abstract class leviComponent {
 			}
 			// set desired language code
 			if (config.keyExist("Language")) {
-				Object value = (Object) config.getSettingByKey("Language");
-				language = (String) value;
+				language = (String) config.getSettingByKey("Language");
 				Locale.setDefault(new Locale(language));
 			} else {
 				String message = String.format(ressources.getResourceByKey("dlg.errortext.5"),configFileName); 
@@ -252,9 +251,7 @@ public abstract class leviComponent {
 
 			// get display style for avatar
 			if (config.keyExist("Avatar")) {
-				Object value = (Object) config.getSettingByKey("Avatar");
-				Boolean avatarval = (Boolean) value;
-				setAvatarVisible(avatarval.booleanValue());
+				setAvatarVisible((Boolean) config.getSettingByKey("Avatar"));
 			} else {
 				String message = String.format(ressources.getResourceByKey("dlg.errortext.7"),configFileName); 
 				String title = ressources.getResourceByKey("dlg.error.title")+" (leviComponent)";
@@ -370,7 +367,7 @@ public abstract class leviComponent {
         try {
 			DocumentBuilder parser = parserFactory.newDocumentBuilder();
         	Document xmlDoc = parser.newDocument();
-        	Element modelRoot = xmlDoc.createElement("Model");
+        	Element modelRoot = xmlDoc.createElement(leviModel.XMLTAGMODEL);
 
 			/* Components */
 			modelRoot = getModel().buildDOMElements(modelRoot, xmlDoc);
@@ -856,21 +853,19 @@ public abstract class leviComponent {
         	Node xmlScreenChildNode = xmlScreenChilds.item(j);
         	if (xmlScreenChildNode instanceof Element) {
         		Element xmlScreenChild = (Element) xmlScreenChildNode;
-        		if(xmlScreenChild.getTagName().equals("ScreenWidth")){
-        			String sTmp  = getTrimmedText(xmlScreenChild);
-        			if(sTmp!=null){
-        				int iTmp = Integer.parseInt(sTmp);
-        				setLoadedScreenWidth(iTmp);
+        		if(xmlScreenChild.getTagName().equals(leviModel.XMLSCREENWIDTH)){
+        			String screenValue = getTrimmedText(xmlScreenChild);
+        			if(screenValue!=null){
+        				setLoadedScreenWidth(Integer.parseInt(screenValue));
         			}else{
         				String message = getRessources().getResourceByKey("dlg.errortext.100");
         				String title = getRessources().getResourceByKey("dlg.warning.title")+" (leviComponent).";
         				JOptionPane.showMessageDialog(getFrame(), message, title, JOptionPane.WARNING_MESSAGE);
         			}
-        		}else if(xmlScreenChild.getTagName().equals("ScreenHeight")){
-        			String sTmp  = getTrimmedText(xmlScreenChild);
-        			if(sTmp!=null){
-        				int iTmp = Integer.parseInt(sTmp);
-        				setLoadedScreenHeight(iTmp);
+        		}else if(xmlScreenChild.getTagName().equals(leviModel.XMLSCREENHEIGHT)){
+        			String screenValue = getTrimmedText(xmlScreenChild);
+        			if(screenValue!=null){
+        				setLoadedScreenHeight(Integer.parseInt(screenValue));
         			}else{
         				String message = String.format(getRessources().getResourceByKey("dlg.errortext.101"));
         				String title = getRessources().getResourceByKey("dlg.warning.title")+" (leviComponent).";

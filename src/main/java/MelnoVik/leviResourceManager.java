@@ -152,7 +152,6 @@ public class leviResourceManager
 		boolean ret = true;
 		if (leviComponent.isTraceActive()) System.out.println("CALL leviResourceManager.setLocale: loc="+loc.toString());
 		Locale prevLocale = refLocale;
-		Locale newLocale = loc;
 
 		//Standardressourcen für leviComponents setzen
 		try
@@ -211,7 +210,7 @@ public class leviResourceManager
 
 		if (ret)
 		{
-			firePropertyChange(PROPERTY_LOCALE, prevLocale, newLocale);
+			firePropertyChange(PROPERTY_LOCALE, prevLocale, loc);
 		}
 		if (leviComponent.isTraceActive()) System.out.println("END leviResourceManager.setLocale return="+ret);
 		return ret;

@@ -95,8 +95,8 @@ public class leviColorDialog extends leviDialog implements leviColorTargetInterf
                     System.out.println("\tkey=" + key);
                 }
                 //define label string and panel
-                String labelStr = new StringBuilder().append(myFrame.getLearningComponent()
-                        .getRessources().getResourceByKey("dlg.color." + key)).append(":").toString();
+                String labelStr = myFrame.getLearningComponent()
+                        .getRessources().getResourceByKey("dlg.color." + key) + ":";
                 JLabel label = new JLabel(labelStr);
                 JPanel panel = new JPanel();
                 panel.setLayout(new BorderLayout());
@@ -284,7 +284,7 @@ public class leviColorDialog extends leviDialog implements leviColorTargetInterf
             key = (String) keys.nextElement();
             //ckeck color key
             if (key.startsWith("Color")) {
-                String labelStr = new StringBuilder().append(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.color." + key)).append(":").toString();
+                String labelStr = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.color." + key) + ":";
                 ((JLabel) colorLabels.get(i)).setText(labelStr);
                 i++;
             }

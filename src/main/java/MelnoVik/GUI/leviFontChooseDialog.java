@@ -255,10 +255,9 @@ public class leviFontChooseDialog extends leviDialog implements ActionListener
 			if ( propertyLabel != null)
 			{
 				targetPropertyLabel = propertyLabel;
-				String aktDialogTitel = new StringBuilder( String.valueOf( myFrame.getLearningComponent()
-				        .getRessources().getResourceByKey( "dlg.font.chooser.title"))).append( " - ")
-				        .append( propertyLabel.getText()).toString();
-				setTitle( aktDialogTitel);
+				setTitle( myFrame.getLearningComponent()
+				        .getRessources().getResourceByKey( "dlg.font.chooser.title") + " - "
+				        + propertyLabel.getText());
 			}
 
 			if ( selectedFont != null)
@@ -419,19 +418,19 @@ public class leviFontChooseDialog extends leviDialog implements ActionListener
 
 		if ( targetPropertyLabel != null)
 		{
-			super.setDialogTexte( new StringBuilder( String.valueOf( myFrame.getLearningComponent().getRessources()
-			        .getResourceByKey( titleKey))).append( " - ")
-			        .append( targetPropertyLabel.getText()).toString());
+			super.setDialogTexte( myFrame.getLearningComponent().getRessources()
+			        .getResourceByKey( titleKey) + " - "
+			        + targetPropertyLabel.getText());
 		}
 		else
 		{
 			super.setDialogTexte( myFrame.getLearningComponent().getRessources().getResourceByKey( titleKey));
 		}
 
-		fontNameLabel.setText( new StringBuilder( String.valueOf( myFrame.getLearningComponent().getRessources()
-		        .getResourceByKey( "dlg.font.chooser.name"))).append( ":").toString());
-		fontSizeLabel.setText( new StringBuilder( String.valueOf( myFrame.getLearningComponent().getRessources()
-		        .getResourceByKey( "dlg.font.chooser.size"))).append( ":").toString());
+		fontNameLabel.setText( myFrame.getLearningComponent().getRessources()
+		        .getResourceByKey( "dlg.font.chooser.name") + ":");
+		fontSizeLabel.setText( myFrame.getLearningComponent().getRessources()
+		        .getResourceByKey( "dlg.font.chooser.size") + ":");
 
 		fontBold.setText( myFrame.getLearningComponent().getRessources().getResourceByKey(
 		                "dlg.font.chooser.bold"));

@@ -315,7 +315,7 @@ public class leviFontDialog extends leviDialog implements leviFontTargetInterfac
 				previewP.setMaximumSize(previewP.getSize());
 				previewP.setMinimumSize(previewP.getSize());
 				JPanel buttonP = (JPanel) fontButtonPanels.get(i);
-				buttonP.setSize(new Dimension(31, PREVIEWHOEHE));
+				buttonP.setSize(new Dimension(leviButton.BUTTONSIZE, PREVIEWHOEHE));
 				buttonP.setPreferredSize(buttonP.getSize());
 				buttonP.setMaximumSize(buttonP.getSize());
 				buttonP.setMinimumSize(buttonP.getSize());

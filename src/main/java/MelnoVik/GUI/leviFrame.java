@@ -1,5 +1,6 @@
 package MelnoVik.GUI;
 
+import MelnoVik.Avatar.leviAvatar;
 import MelnoVik.GUI.Actions.leviAbstractAction;
 import MelnoVik.GUI.Actions.leviActionQuit;
 import MelnoVik.leviComponent;
@@ -144,9 +145,9 @@ public class leviFrame extends JFrame {
     private leviPopup popupMenu;
 
     /**
-     * SelfstudyPanel
+     * selfstudyPanel
      */
-    private JSplitPane SelfstudyPanel;
+    private JSplitPane selfstudyPanel;
 
 
     /* ------------------------------------------------*/
@@ -180,7 +181,7 @@ public class leviFrame extends JFrame {
 
         this.menubar = new leviMenu();
         this.popupMenu = new leviPopup();
-        this.SelfstudyPanel = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+        this.selfstudyPanel = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
         this.selfstudyDividerLocation = 0;
 
         this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -289,9 +290,8 @@ public class leviFrame extends JFrame {
         getContentPane().removeAll();
 
 
-        // view 1: fullscreen visualization, view 2: self study with avatar
         switch (learningComponent.getView()) {
-            case 1:
+            case leviComponent.LECTUREVIEW:
                 this.setSize(fullscreenSize);
                 setLocation(0, 0);
                 this.setUndecorated(true);
@@ -304,15 +304,14 @@ public class leviFrame extends JFrame {
                     this.learningComponent.getVisualizer().getModelVisualizer().createGraphicModel();
                 }
 
-                // mode 3: editing, mode 4: visualizing only
-                if (this.learningComponent.getMode() == 3) {
+                if (this.learningComponent.getMode() == leviComponent.EDITORMODE) {
                     getLearningComponent().enableCommands();
-                } else if (this.learningComponent.getMode() == 4) {
+                } else if (this.learningComponent.getMode() == leviComponent.SIMULATIONMODE) {
                     getLearningComponent().disableCommands();
                 }
                 getContentPane().add(learningComponent.getVisualizer(), BorderLayout.CENTER);
                 break;
-            case 2:
+            case leviComponent.SELFSTUDYVIEW:
                 this.setSize(normalSize);
                 setLocation(locationX, locationY);
                 if (!isDisplayable()) {
@@ -326,26 +325,26 @@ public class leviFrame extends JFrame {
                     getLearningComponent().getVisualizer().getModelVisualizer().removePopupListener();
                 }
 
-                SelfstudyPanel.setSize((int) normalSize.getWidth(), (int) normalSize.getHeight() - this.getJMenuBar().getHeight());
-                if (this.learningComponent.getMode() == 3) {
-                    SelfstudyPanel.setLeftComponent(learningComponent.getEditor());
+                selfstudyPanel.setSize((int) normalSize.getWidth(), (int) normalSize.getHeight() - this.getJMenuBar().getHeight());
+                if (this.learningComponent.getMode() == leviComponent.EDITORMODE) {
+                    selfstudyPanel.setLeftComponent(learningComponent.getEditor());
                     getLearningComponent().enableCommands();
-                } else if (this.learningComponent.getMode() == 4) {
-                    SelfstudyPanel.setLeftComponent(learningComponent.getVisualizer());
+                } else if (this.learningComponent.getMode() == leviComponent.SIMULATIONMODE) {
+                    selfstudyPanel.setLeftComponent(learningComponent.getVisualizer());
                     getLearningComponent().disableCommands();
                 }
-                SelfstudyPanel.setRightComponent(learningComponent.getAvatar());
+                selfstudyPanel.setRightComponent(learningComponent.getAvatar());
 
-                getContentPane().add(SelfstudyPanel, BorderLayout.CENTER);
+                getContentPane().add(selfstudyPanel, BorderLayout.CENTER);
 
                 if (this.learningComponent.getAvatar() != null) {
                     if (this.learningComponent.getAvatar().getWidth() == 0) {
-                        learningComponent.getAvatar().setSize(300, SelfstudyPanel.getHeight());
+                        learningComponent.getAvatar().setSize(leviAvatar.AVATARWIDTH, selfstudyPanel.getHeight());
                     }
-                    if (SelfstudyPanel.getDividerSize() == 0) {
-                        SelfstudyPanel.setDividerSize(DIVIDERSIZE);
+                    if (selfstudyPanel.getDividerSize() == 0) {
+                        selfstudyPanel.setDividerSize(DIVIDERSIZE);
                     }
-                    selfstudyDividerLocation = SelfstudyPanel.getWidth() - SelfstudyPanel.getDividerSize() -
+                    selfstudyDividerLocation = selfstudyPanel.getWidth() - selfstudyPanel.getDividerSize() -
                             learningComponent.getAvatar().getWidth() - leviFrame.DIVIDEROFFSET;
                 }
 
@@ -398,12 +397,12 @@ public class leviFrame extends JFrame {
             System.out.println("CALL leviFrame.changeMode:");
         }
 
-        if (learningComponent.getView() != 1) {
+        if (learningComponent.getView() != leviComponent.LECTUREVIEW) {
             this.composeFrame();
         } else {
-            if (this.learningComponent.getMode() == 3) {
+            if (this.learningComponent.getMode() == leviComponent.EDITORMODE) {
                 getLearningComponent().enableCommands();
-            } else if (this.learningComponent.getMode() == 4) {
+            } else if (this.learningComponent.getMode() == leviComponent.SIMULATIONMODE) {
                 getLearningComponent().disableCommands();
             }
             refresh();
@@ -550,14 +549,14 @@ public class leviFrame extends JFrame {
      * getSelfstudyPanel
      */
     public JSplitPane getSelfstudyPanel() {
-        return this.SelfstudyPanel;
+        return this.selfstudyPanel;
     }
 
     /**
      * setSelfstudyPanel
      */
     public void setSelfstudyPanel(JSplitPane s) {
-        this.SelfstudyPanel = s;
+        this.selfstudyPanel = s;
     }
 
     /**
@@ -572,7 +571,7 @@ public class leviFrame extends JFrame {
      */
     public void setSelfstudyDividerLocation(int s) {
         this.selfstudyDividerLocation = s;
-        this.SelfstudyPanel.setDividerLocation(selfstudyDividerLocation);
+        this.selfstudyPanel.setDividerLocation(selfstudyDividerLocation);
     }
 
     /**
@@ -584,12 +583,12 @@ public class leviFrame extends JFrame {
         }
         learningComponent.getAvatar().setVisible(v);
         if (v) {
-            getLearningComponent().getAvatar().setSize(300, SelfstudyPanel.getHeight());
-            SelfstudyPanel.setDividerLocation(selfstudyDividerLocation);
-            SelfstudyPanel.setDividerSize(DIVIDERSIZE);
+            getLearningComponent().getAvatar().setSize(leviAvatar.AVATARWIDTH, selfstudyPanel.getHeight());
+            selfstudyPanel.setDividerLocation(selfstudyDividerLocation);
+            selfstudyPanel.setDividerSize(DIVIDERSIZE);
             this.setMenueItemEnabled(this.menubar.getMenuHelp(), "help.avatar.off", true);
         } else {
-            this.SelfstudyPanel.setDividerSize(0);
+            this.selfstudyPanel.setDividerSize(0);
             this.setMenueItemEnabled(this.menubar.getMenuHelp(), "help.avatar.off", false);
         }
         if (leviComponent.isTraceActive()) {

@@ -112,8 +112,8 @@ public class leviActionBackSimulation extends leviAbstractAction {
 		leviModel model = getLearningComponent().getModel();
 		if (model != null && model.isOpen() && model.isOk()) {
 
-			if (getLearningComponent().getMode() == 3) {
-				getLearningComponent().setMode(4);
+			if (getLearningComponent().getMode() == leviComponent.EDITORMODE) {
+				getLearningComponent().setMode(leviComponent.SIMULATIONMODE);
 				getLearningComponent().getFrame().changeMode();
 			}
 

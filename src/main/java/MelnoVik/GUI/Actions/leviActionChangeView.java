@@ -88,7 +88,7 @@ public class leviActionChangeView extends leviAbstractAction {
 		}
 
 		// Wechsel der Ansicht
-		if (getLearningComponent().getView() == 2) {
+		if (getLearningComponent().getView() == leviComponent.SELFSTUDYVIEW) {
 
 			if (getLearningComponent().getModel() != null
 					&& getLearningComponent().getModel().hasChanged()) {
@@ -96,13 +96,13 @@ public class leviActionChangeView extends leviAbstractAction {
 				// Model natürlich neu erzeugt werden.
 				getLearningComponent().getVisualizer().createGraphicModel();
 			}
-			getLearningComponent().setView(1);
+			getLearningComponent().setView(leviComponent.LECTUREVIEW);
 		} else {
 
-			getLearningComponent().setView(2);
+			getLearningComponent().setView(leviComponent.SELFSTUDYVIEW);
 
 			if (getLearningComponent().getSimulator().isStop()) {
-				getLearningComponent().setMode(3);
+				getLearningComponent().setMode(leviComponent.EDITORMODE);
 				getLearningComponent().getFrame().changeMode();
 			}
 

@@ -113,10 +113,10 @@ public class leviActionForwardSimulation extends leviAbstractAction {
 		if (model != null && model.isOpen() && model.isOk()) {
 
 			resetActiveAction();
-			if (getLearningComponent().getMode() == 3) {
+			if (getLearningComponent().getMode() == leviComponent.EDITORMODE) {
 
 				getLearningComponent().getVisualizer().createGraphicModel();
-				getLearningComponent().setMode(4);
+				getLearningComponent().setMode(leviComponent.SIMULATIONMODE);
 				getLearningComponent().getFrame().changeMode();
 
 			} else {

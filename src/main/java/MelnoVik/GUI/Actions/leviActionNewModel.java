@@ -63,7 +63,7 @@ public class leviActionNewModel extends leviAbstractAction {
 		if (leviComponent.isTraceActive())
 			System.out.println("CALL leviActionNewModel.actionPerformed: event=" + e.toString());
 
-		if (getLearningComponent().getMode() == 4) {
+		if (getLearningComponent().getMode() == leviComponent.SIMULATIONMODE) {
 			resetActiveAction();
 			// cancel any running animation
 			if (getLearningComponent().getVisualizer().isBusy()) {
@@ -81,9 +81,9 @@ public class leviActionNewModel extends leviAbstractAction {
 			}
 			// stop running simulation thread
 			getLearningComponent().getSimulator().stopSimulation();
-			if (getLearningComponent().getView() == 2) {
+			if (getLearningComponent().getView() == leviComponent.SELFSTUDYVIEW) {
 				// set mode from animation to execution
-				getLearningComponent().setMode(3);
+				getLearningComponent().setMode(leviComponent.EDITORMODE);
 				// update frame to reflect right buttons
 				getLearningComponent().getFrame().changeMode();
 			}

@@ -73,7 +73,7 @@ public class leviActionOpenModel extends leviAbstractAction {
 		if (leviComponent.isTraceActive())
 			System.out.println("CALL leviActionOpenModel.actionPerformed: ");
 
-		if (getLearningComponent().getMode() == 4) {
+		if (getLearningComponent().getMode() == leviComponent.SIMULATIONMODE) {
 			resetActiveAction();
 			// cancel any running animation
 			if (getLearningComponent().getVisualizer().isBusy()) {
@@ -91,9 +91,9 @@ public class leviActionOpenModel extends leviAbstractAction {
 			}
 			// stop running simulation thread
 			getLearningComponent().getSimulator().stopSimulation();
-			if (getLearningComponent().getView() == 2) {
+			if (getLearningComponent().getView() == leviComponent.SELFSTUDYVIEW) {
 				// set mode from animation to execution
-				getLearningComponent().setMode(3);
+				getLearningComponent().setMode(leviComponent.EDITORMODE);
 				// update frame to reflect right buttons
 				getLearningComponent().getFrame().changeMode();
 			}

@@ -80,8 +80,8 @@ public class leviActionPlaySimulation extends leviAbstractAction {
 			// create/reuse graphical model:
 			getLearningComponent().getVisualizer().createGraphicModel();
 			// set mode to animation
-			if (getLearningComponent().getMode() == 3) {
-				getLearningComponent().setMode(4);
+			if (getLearningComponent().getMode() == leviComponent.EDITORMODE) {
+				getLearningComponent().setMode(leviComponent.SIMULATIONMODE);
 				getLearningComponent().getFrame().changeMode();
 			}
 			// start the simulation

@@ -59,13 +59,13 @@ public class leviActionSaveAsModel extends leviAbstractAction {
 		if (leviComponent.isTraceActive())
 			System.out.println("CALL leviActionSaveAsModel.actionPerformed: event=" + e.toString());
 
-		if (getLearningComponent().getMode() == 4) {
+		if (getLearningComponent().getMode() == leviComponent.SIMULATIONMODE) {
 			resetActiveAction();
 			// stop running simulation thread
 			getLearningComponent().getSimulator().stopSimulation();
-			if (getLearningComponent().getView() == 2) {
+			if (getLearningComponent().getView() == leviComponent.SELFSTUDYVIEW) {
 				// set mode from animation to execution
-				getLearningComponent().setMode(3);
+				getLearningComponent().setMode(leviComponent.EDITORMODE);
 				// update frame to reflect right buttons
 				getLearningComponent().getFrame().changeMode();
 			}

@@ -92,11 +92,11 @@ public class leviActionStopSimulation extends leviAbstractAction {
 		// stop running simulation thread
 		getLearningComponent().getSimulator().stopSimulation();
 		// set mode from animation to execution
-		getLearningComponent().setMode(3);
+		getLearningComponent().setMode(leviComponent.EDITORMODE);
 		// update frame to reflect right buttons
 		getLearningComponent().getFrame().changeMode();
 
-		if (getLearningComponent().getView() == 1) {
+		if (getLearningComponent().getView() == leviComponent.LECTUREVIEW) {
 			getLearningComponent().getVisualizer().repaint();
 		}
 
