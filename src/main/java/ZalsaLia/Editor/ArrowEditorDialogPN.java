@@ -7,6 +7,7 @@ import MelnoVik.leviComponent;
 
 import ZalsaLia.GUI.Actions.ActionCancelParameterDialogPN;
 import ZalsaLia.Model.PnBufferInt;
+import ZalsaLia.Model.PnPort;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Visualizer.ArrowPNMaker;
 
@@ -49,7 +50,7 @@ public class ArrowEditorDialogPN extends leviDialog {
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				ActionCancelParameterDialogPN cancelAction = new ActionCancelParameterDialogPN(ArrowEditorDialogPN.this.myself);
+				ActionCancelParameterDialogPN cancelAction = new ActionCancelParameterDialogPN(myself);
 				cancelAction.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,"Quit"));
 			}
 		});
@@ -63,9 +64,9 @@ public class ArrowEditorDialogPN extends leviDialog {
 		cancelButton.addActionListener(new ActionCancelParameterDialogPN(this));
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				((EditorPN) ArrowEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).confirmParameters();
-				ArrowEditorDialogPN.this.myFrame.refresh();
-				((EditorPN) ArrowEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).showParameters(false);
+				((EditorPN) myFrame.getLearningComponent().getEditor()).confirmParameters();
+				myFrame.refresh();
+				((EditorPN) myFrame.getLearningComponent().getEditor()).showParameters(false);
 			}
 		});
 
@@ -116,7 +117,7 @@ public class ArrowEditorDialogPN extends leviDialog {
 		if (startObject instanceof PnProcess) {
 			if (arrow.getStartPort().getAlignment() != newStartPortAlign) {
 				((PnProcess) startObject).removeOutBuffer(endObject.getId());
-				if (newStartPortAlign != 4) {
+				if (newStartPortAlign != PnPort.NONE) {
 					((PnProcess) startObject).addOutBuffer((PnBufferInt) endObject, newStartPortAlign);
 					arrow.setStartPort(((PnProcess) startObject).getPortAtAlignment(newStartPortAlign));
 				}
@@ -124,26 +125,26 @@ public class ArrowEditorDialogPN extends leviDialog {
 		}
 		else if (startObject instanceof PnBufferInt) {
 			if (arrow.getStartPort().getAlignment() != newStartPortAlign) {
-				if (arrow.getStartPort().getAlignment() == 0)
-					((PnBufferInt) startObject).setOrientation(1);
+				if (arrow.getStartPort().getAlignment() == PnPort.TOP)
+					((PnBufferInt) startObject).setOrientation(PnBufferInt.DOWN);
 				else
-					((PnBufferInt) startObject).setOrientation(0);
+					((PnBufferInt) startObject).setOrientation(PnBufferInt.UP);
 			}		}
 
 		if (endObject instanceof PnProcess) {
 			if (arrow.getEndPort().getAlignment() != newTargetPortAlign) {
 				((PnProcess) endObject).removeInBuffer(startObject.getId());
-				if (newTargetPortAlign != 4) {
+				if (newTargetPortAlign != PnPort.NONE) {
 					((PnProcess) endObject).addInBuffer((PnBufferInt) startObject,newTargetPortAlign);
 					arrow.setEndAlignment(((PnProcess) endObject).getPortAtAlignment(newTargetPortAlign));
 				}
 			}
 		}
 		else if (endObject instanceof PnBufferInt && arrow.getEndPort().getAlignment() != newTargetPortAlign) {
-			if (arrow.getEndPort().getAlignment() == 0)
-					((PnBufferInt) endObject).setOrientation(0);
+			if (arrow.getEndPort().getAlignment() == PnPort.TOP)
+					((PnBufferInt) endObject).setOrientation(PnBufferInt.UP);
 			else
-				((PnBufferInt) endObject).setOrientation(1);
+				((PnBufferInt) endObject).setOrientation(PnBufferInt.DOWN);
 		}
 
 		if (leviComponent.isTraceActive()) System.out.println("END ArrowEditorDialogPN.confirmParameter");

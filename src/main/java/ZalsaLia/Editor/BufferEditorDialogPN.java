@@ -124,9 +124,9 @@ public class BufferEditorDialogPN extends leviDialog {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                ((EditorPN) BufferEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).confirmParameters();
-                BufferEditorDialogPN.this.myFrame.refresh();
-                ((EditorPN) BufferEditorDialogPN.this.myFrame.getLearningComponent().getEditor()).showParameters(false);
+                ((EditorPN) myFrame.getLearningComponent().getEditor()).confirmParameters();
+                myFrame.refresh();
+                ((EditorPN) myFrame.getLearningComponent().getEditor()).showParameters(false);
             }
         });
 
@@ -195,26 +195,26 @@ public class BufferEditorDialogPN extends leviDialog {
             buffer.setName(nameTF.getText());
             try {
                 newSize = Integer.parseInt(sizeTF.getText().trim());
-                if (newSize > 0 && newSize <= 20) {
+                if (newSize > 0 && newSize <= PnBufferInt.MAXSIZE) {
                     buffer.setBufferSize(newSize);
                 } else {
-                    String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.26"), buffer.getName(), 20);
+                    String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.26"), buffer.getName(), PnBufferInt.MAXSIZE);
                     String errorTitle = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.error.title") + " (PnBufferInt)";
                     JOptionPane.showMessageDialog(myFrame.getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
                 }
                 newSize = Integer.parseInt(rowHeightTF.getText().trim());
-                if (newSize > 0 && newSize <= 50) {
+                if (newSize > 0 && newSize <= PnBufferInt.MAXROWSIZE) {
                     buffer.setRowHeight(newSize);
                 } else {
-                    String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.62"), buffer.getName(), 50);
+                    String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.62"), buffer.getName(), PnBufferInt.MAXROWSIZE);
                     String errorTitle = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.error.title") + " (PnBufferInt)";
                     JOptionPane.showMessageDialog(myFrame.getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
                 }
                 newSize = Integer.parseInt(widthTF.getText().trim());
-                if (newSize > 0 && newSize <= 400) {
+                if (newSize > 0 && newSize <= PnBufferInt.MAXWIDTH) {
                     buffer.setWidth(newSize);
                 } else {
-                    String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.63"), buffer.getName(), 400);
+                    String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.63"), buffer.getName(), PnBufferInt.MAXWIDTH);
                     String errorTitle = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.error.title") + " (PnBufferInt)";
                     JOptionPane.showMessageDialog(myFrame.getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
                 }
@@ -223,11 +223,10 @@ public class BufferEditorDialogPN extends leviDialog {
                 String errorTitle = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.error.title") + " (leviToolbar)";
                 JOptionPane.showMessageDialog(myFrame.getLearningComponent().getFrame(), errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
             }
-            // 1 = top down, 0 = bottom up
             if (topdownRB.isSelected()) {
-                buffer.setOrientation(1);
+                buffer.setOrientation(PnBufferInt.DOWN);
             } else if (bottomupRB.isSelected()) {
-                buffer.setOrientation(0);
+                buffer.setOrientation(PnBufferInt.UP);
             }
         } catch (NumberFormatException e) {
             System.out.println("Werte für die Bufferparameter nicht gültig.");
@@ -355,7 +354,7 @@ public class BufferEditorDialogPN extends leviDialog {
 
             validate();
 
-            tfWidth = 50;
+            tfWidth = leviFrame.NUMBERTFWIDTH;
 
             // set height and width of Textfield
             boundsLabel = getFont().getStringBounds(sizeTF.getText(), context);
@@ -373,10 +372,10 @@ public class BufferEditorDialogPN extends leviDialog {
             }
 
             boundsLabel = getFont().getStringBounds(sizeL.getText(), context);
-            if ((int) boundsLabel.getHeight() > 22) {
+            if ((int) boundsLabel.getHeight() > leviFrame.TFHEIGHT) {
                 tmpHeight = (int) boundsLabel.getHeight();
             } else {
-                tmpHeight = 22;
+                tmpHeight = leviFrame.TFHEIGHT;
             }
 
             sizeTF.setSize(tfWidth, tmpHeight);
@@ -394,10 +393,10 @@ public class BufferEditorDialogPN extends leviDialog {
 
             // set height and width for the name textfield
             boundsLabel = getFont().getStringBounds(nameTF.getText(), context);
-            if (boundsLabel.getWidth() > 100.0f) {
+            if (boundsLabel.getWidth() > leviFrame.NAMETFWIDTH) {
                 nameTF.setSize((int) boundsLabel.getWidth() + 10, tmpHeight);
             } else {
-                nameTF.setSize(100, tmpHeight);
+                nameTF.setSize(leviFrame.NAMETFWIDTH, tmpHeight);
             }
             nameTF.setMaximumSize(nameTF.getSize());
             nameTF.setMinimumSize(nameTF.getSize());
@@ -502,11 +501,11 @@ public class BufferEditorDialogPN extends leviDialog {
             sizeTF.setText(String.valueOf(buffer.getBufferSize()));
 
             switch (buffer.getOrientation()) {
-                case 0: // bottom up
+                case PnBufferInt.UP: // bottom up
                     topdownRB.setSelected(false);
                     bottomupRB.setSelected(true);
                     break;
-                case 1: // top down
+                case PnBufferInt.DOWN: // top down
                     topdownRB.setSelected(true);
                     bottomupRB.setSelected(false);
                     break;

@@ -1,5 +1,6 @@
 package ZalsaLia.Editor;
 
+import MelnoVik.Editor.leviModelEditor;
 import MelnoVik.Editor.leviModelEditorMouseListener;
 import MelnoVik.leviComponent;
 
@@ -33,10 +34,10 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
       }
 
 
-   public EditorModelMouseListenerPN (ModelPanelEditorPN model_Panel_Editor)
+   public EditorModelMouseListenerPN (ModelPanelEditorPN modelPanelEditor)
       {
 
-      super (model_Panel_Editor);
+      super (modelPanelEditor);
       }
 
 
@@ -44,18 +45,18 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
     * mousePressed
     */
    @Override
-   public void mousePressed (MouseEvent mouse_Event)
+   public void mousePressed (MouseEvent mouseEvent)
       {
 
       if (leviComponent.isTraceActive ())
          System.out.println ("CALL EditorModelMouseListenerPN.mousePressed:");
 
-      pressedAction (mouse_Event);
+      pressedAction (mouseEvent);
 
       if (selected != null)
          {
          // Modus 13: Pfeil zeichnen
-         if (modelPanel.getModelEditor ().getModus () == 13)
+         if (modelPanel.getModelEditor ().getModus () == ModelEditorPN.NEWARROW)
             {
             if (modelPanel.getModelEditor ().getCurrentSelected () != null)
                modelPanel.getModelEditor ().getCurrentSelected ().setSelected (false);
@@ -64,7 +65,7 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
 
             ((ModelEditorPN)modelPanel.getModelEditor ()).updateCurrentSelection (selected);
 
-            ((ModelEditorPN)modelPanel.getModelEditor ()).addTemporaryArrow (selected, mouse_Event.getPoint ());
+            ((ModelEditorPN)modelPanel.getModelEditor ()).addTemporaryArrow (selected, mouseEvent.getPoint ());
 
             modelPanel.repaint ();
             }
@@ -81,28 +82,28 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
     * mouseRealeased
     */
    @Override
-   public void mouseReleased (MouseEvent mouse_Event)
+   public void mouseReleased (MouseEvent mouseEvent)
       {
 
-      boolean new_Arrow_Ok;
-      String error_Text;
-      String error_Title;
+      boolean newArrowOk;
+      String errorText;
+      String errorTitle;
 
       if (leviComponent.isTraceActive ())
          System.out.println ("CALL EditorModelMouseListenerPN.mouseReleased:");
 
-      if (modelPanel.getModelEditor ().getModus () == 13)
+      if (modelPanel.getModelEditor ().getModus () == ModelEditorPN.NEWARROW)
          {
-         new_Arrow_Ok = false;
-         selected = modelPanel.find (mouse_Event.getPoint ());
+         newArrowOk = false;
+         selected = modelPanel.find (mouseEvent.getPoint ());
 
          if (selected != null && ((ModelEditorPN)modelPanel.getModelEditor ()).temporaryArrowExist ())
             {
             if (modelPanel.getModelEditor ().getCurrentSelected ().getLeviObject () instanceof PnProcess && selected.getLeviObject () instanceof PnBufferInt || modelPanel.getModelEditor ().getCurrentSelected ().getLeviObject () instanceof PnBufferInt && selected.getLeviObject () instanceof PnProcess)
-               new_Arrow_Ok = true;
+               newArrowOk = true;
             }
 
-         if (new_Arrow_Ok)
+         if (newArrowOk)
             {
             ((ModelEditorPN)modelPanel.getModelEditor ()).removeTemporaryArrow ();
 
@@ -116,17 +117,17 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
             }
          else
             {
-            error_Text = ((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getRessources ().getResourceByKey ("dlg.errortext.1");
-            error_Title = ((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getRessources ().getResourceByKey ("dlg.warning.title") + " (EditorModelMouseListenerPN)";
-            JOptionPane.showMessageDialog (((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getFrame (), error_Text, error_Title, JOptionPane.WARNING_MESSAGE);
+            errorText = ((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getRessources ().getResourceByKey ("dlg.errortext.1");
+            errorTitle = ((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getRessources ().getResourceByKey ("dlg.warning.title") + " (EditorModelMouseListenerPN)";
+            JOptionPane.showMessageDialog (((EditorPN)modelPanel.getModelEditor ().getParentPanel ()).getLearningComponent ().getFrame (), errorText, errorTitle, JOptionPane.WARNING_MESSAGE);
 
             if (((ModelEditorPN)modelPanel.getModelEditor ()).temporaryArrowExist ())
                ((ModelEditorPN)modelPanel.getModelEditor ()).removeTemporaryArrow ();
             }
          }
 
-      if (modelPanel.getModelEditor ().getModus () != 12 && modelPanel.getModelEditor ().getModus () != 11)
-         modelPanel.getModelEditor ().setModus (1);
+      if (modelPanel.getModelEditor ().getModus () != ModelEditorPN.NEWBUFFER && modelPanel.getModelEditor ().getModus () != ModelEditorPN.NEWPROCESS)
+         modelPanel.getModelEditor ().setModus (leviModelEditor.IDLE);
 
       modelPanel.repaint ();
 
@@ -141,23 +142,23 @@ public class EditorModelMouseListenerPN extends leviModelEditorMouseListener
     * mouseClicked
     */
    @Override
-   public void mouseClicked (MouseEvent mouse_Event)
+   public void mouseClicked (MouseEvent mouseEvent)
       {
 
       if (leviComponent.isTraceActive ())
          System.out.println ("CALL EditorModelMouseListenerPN.mouseClicked:");
 
-      clickedAction (mouse_Event);
+      clickedAction (mouseEvent);
 
       if (selected == null)
          {
          // Modus 11: Prozess hinzufuegen, Modus 12: Puffer hinzufuegen
-         if (modelPanel.getModelEditor ().getModus () == 11)
-            ((ModelEditorPN)modelPanel.getModelEditor ()).addProcess (mouse_Event.getPoint ());
-         else if (modelPanel.getModelEditor ().getModus () == 12)
-            ((ModelEditorPN)modelPanel.getModelEditor ()).addBuffer (mouse_Event.getPoint ());
+         if (modelPanel.getModelEditor ().getModus () == ModelEditorPN.NEWPROCESS)
+            ((ModelEditorPN)modelPanel.getModelEditor ()).addProcess (mouseEvent.getPoint ());
+         else if (modelPanel.getModelEditor ().getModus () == ModelEditorPN.NEWBUFFER)
+            ((ModelEditorPN)modelPanel.getModelEditor ()).addBuffer (mouseEvent.getPoint ());
 
-         modelPanel.getModelEditor ().setModus (1);
+         modelPanel.getModelEditor ().setModus (leviModelEditor.IDLE);
          }
 
       modelPanel.repaint ();

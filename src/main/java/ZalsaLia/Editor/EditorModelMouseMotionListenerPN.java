@@ -1,5 +1,6 @@
 package ZalsaLia.Editor;
 
+import MelnoVik.Editor.leviModelEditor;
 import MelnoVik.Editor.leviModelEditorMouseMotionListener;
 import MelnoVik.leviComponent;
 
@@ -33,12 +34,12 @@ public class EditorModelMouseMotionListenerPN extends leviModelEditorMouseMotion
       }
 
 
-   public EditorModelMouseMotionListenerPN (ModelPanelEditorPN model_Panel_Editor)
+   public EditorModelMouseMotionListenerPN (ModelPanelEditorPN modelPanelEditor)
       {
 
       super ();
 
-      modelPanel = model_Panel_Editor;
+      modelPanel = modelPanelEditor;
       }
 
 
@@ -46,19 +47,19 @@ public class EditorModelMouseMotionListenerPN extends leviModelEditorMouseMotion
     * mouseMoved: Maus wird verschoben.
     */
    @Override
-   public void mouseMoved (MouseEvent mouse_Event)
+   public void mouseMoved (MouseEvent mouseEvent)
       {
 
       if (leviComponent.isTraceActive ())
          System.out.println ("CALL EditorModelMouseMotionListenerPN.mouseMoved:");
 
-      movedAction (mouse_Event);
+      movedAction (mouseEvent);
 
       if (modelPanel.getModelEditor ().getCurrentSelected () != null)
          {
          if (modelPanel.getModelEditor ().getCurrentSelected () instanceof ArrowPNMaker)
             {
-            if (modelPanel.getModelEditor ().getCurrentSelected ().contains (mouse_Event.getPoint ()))
+            if (modelPanel.getModelEditor ().getCurrentSelected ().contains (mouseEvent.getPoint ()))
                modelPanel.setCursor (Cursor.getPredefinedCursor (Cursor.MOVE_CURSOR));
             else
                modelPanel.setCursor (Cursor.getPredefinedCursor (Cursor.DEFAULT_CURSOR));
@@ -76,7 +77,7 @@ public class EditorModelMouseMotionListenerPN extends leviModelEditorMouseMotion
     * mouseDragged
     */
    @Override
-   public void mouseDragged (MouseEvent mouse_Event)
+   public void mouseDragged (MouseEvent mouseEvent)
       {
 
       if (leviComponent.isTraceActive ())
@@ -85,16 +86,16 @@ public class EditorModelMouseMotionListenerPN extends leviModelEditorMouseMotion
       if (modelPanel.getModelEditor ().getCurrentSelected () != null)
          {
          if (!(modelPanel.getModelEditor ().getCurrentSelected () instanceof ArrowPNMaker))
-               draggedAction (mouse_Event);
+               draggedAction (mouseEvent);
          }
 
       // Modus 2: Verschieben, Modus 13: Pfeil zeichnen
-      if (modelPanel.getModelEditor ().getCurrentSelected () == null || modelPanel.getModelEditor ().getModus () != 2)
-         if (modelPanel.getModelEditor ().getModus () == 13)
+      if (modelPanel.getModelEditor ().getCurrentSelected () == null || modelPanel.getModelEditor ().getModus () != leviModelEditor.MOVE)
+         if (modelPanel.getModelEditor ().getModus () == ModelEditorPN.NEWARROW)
             if (((ModelEditorPN)modelPanel.getModelEditor ()).temporaryArrowExist ())
                {
-               ((ModelEditorPN)modelPanel.getModelEditor ()).getTemporaryArrow ().setEndX (mouse_Event.getX ());
-               ((ModelEditorPN)modelPanel.getModelEditor ()).getTemporaryArrow ().setEndY (mouse_Event.getY ());
+               ((ModelEditorPN)modelPanel.getModelEditor ()).getTemporaryArrow ().setEndX (mouseEvent.getX ());
+               ((ModelEditorPN)modelPanel.getModelEditor ()).getTemporaryArrow ().setEndY (mouseEvent.getY ());
                }
 
       modelPanel.repaint ();

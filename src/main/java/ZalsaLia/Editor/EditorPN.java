@@ -51,10 +51,10 @@ public class EditorPN extends leviEditor
       }
 
 
-   public EditorPN (ComponentPN learning_Component)
+   public EditorPN (ComponentPN learningComponent)
       {
 
-      super (learning_Component);
+      super (learningComponent);
 
       if (leviComponent.isTraceActive ())
          System.out.println ("CALL EditorPN.Contructor(component)");
@@ -123,11 +123,11 @@ public class EditorPN extends leviEditor
    private void setPanelFont ()
       {
 
-      Font font_Label = (Font)getLearningComponent ().getConfiguration ().getSettingByKey ("FontLabel");
+      Font fontLabel = (Font)getLearningComponent ().getConfiguration ().getSettingByKey ("FontLabel");
 
       // Setze die Label-Schriftart aller Ausgabe-Labels
 
-      setFont (font_Label);
+      setFont (fontLabel);
 
       return;
       }
@@ -151,13 +151,13 @@ public class EditorPN extends leviEditor
 
       // Setze die Hintergrundfarbe aller Panels
 
-      Color color_Background = (Color)getLearningComponent ().getConfiguration ().getSettingByKey ("ColorComponentBackground");
-      Color color_Foreground = (Color)getLearningComponent ().getConfiguration ().getSettingByKey ("ColorComponentForeground");
+      Color colorBackground = (Color)getLearningComponent ().getConfiguration ().getSettingByKey ("ColorComponentBackground");
+      Color colorForeground = (Color)getLearningComponent ().getConfiguration ().getSettingByKey ("ColorComponentForeground");
 
       // Setze die Farben des Panels
 
-      setBackground (color_Background);
-      setForeground (color_Foreground);
+      setBackground (colorBackground);
+      setForeground (colorForeground);
 
       return;
       }

@@ -97,8 +97,8 @@ public class EditorSubstepsPN extends JPanel
         newL = new JLabel();
         deleteL = new JLabel();
 
-        substepTF = new JTextField[20];
-        timeTF = new JTextField[20];
+        substepTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
+        timeTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
         
         newSubstepTF = new JTextField(30);
         newSubstepTF.setMaximumSize(newSubstepTF.getPreferredSize());
@@ -106,9 +106,9 @@ public class EditorSubstepsPN extends JPanel
         newTimeTF = new JTextField(4);
         newTimeTF.setMaximumSize(newTimeTF.getPreferredSize());
         
-        substepSelectCB = new JCheckBox[20];
+        substepSelectCB = new JCheckBox[PnProcess.MAXNUMOFSUBSTEP];
         substepsHB = new Box[21];
-        for( int i=0; i<20; ++i )
+        for( int i=0; i<PnProcess.MAXNUMOFSUBSTEP; ++i )
         {
         	substepTF[i] = new JTextField(30);
             substepTF[i].setMaximumSize(substepTF[i].getPreferredSize());
@@ -163,14 +163,14 @@ public class EditorSubstepsPN extends JPanel
         timeL = new JLabel(editor.getLearningComponent().getRessources().getResourceByKey("edit.process.time"));
         
         titleHB = Box.createHorizontalBox();
-        substepTF = new JTextField[20];
-        timeTF = new JTextField[20];
+        substepTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
+        timeTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
         
-        substepSelectCB = new JCheckBox[20];
+        substepSelectCB = new JCheckBox[PnProcess.MAXNUMOFSUBSTEP];
         
         substepsHB = new Box[21];
         
-        for( int i=0; i<20; ++i )
+        for( int i=0; i<PnProcess.MAXNUMOFSUBSTEP; ++i )
         {
         	substepTF[i] = new JTextField(30);
             substepTF[i].setMaximumSize(substepTF[i].getPreferredSize());
@@ -661,7 +661,7 @@ public class EditorSubstepsPN extends JPanel
             String timeStr = newTimeTF.getText().trim(); 
     		if( checkSubstep(expression,timeStr) )
     		{
-    	       		if( numberOfSubsteps < 20 )
+    	       		if( numberOfSubsteps < PnProcess.MAXNUMOFSUBSTEP )
     	           	{
     	        		PnProcess process = (PnProcess)myEditor.getModelEditor().getCurrentSelected().getLeviObject();
     	        		int time = Integer.parseInt(timeStr);

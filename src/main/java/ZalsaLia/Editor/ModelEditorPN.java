@@ -330,9 +330,9 @@ public class ModelEditorPN extends leviModelEditor {
         if(start.getLeviObject() instanceof PnProcess){
             // If starting from process
             PnProcess startProcess = (PnProcess)start.getLeviObject();
-            int x = startProcess.findFreePort();
-            if (x != 4){
-            	temporaryArrow = new ArrowPNMaker(startProcess,x,t);
+            int freePort = startProcess.findFreePort();
+            if (freePort != PnPort.NONE){
+            	temporaryArrow = new ArrowPNMaker(startProcess,freePort,t);
             	arrows.add(temporaryArrow);
             }
             else {
@@ -345,8 +345,8 @@ public class ModelEditorPN extends leviModelEditor {
         else if(start.getLeviObject() instanceof PnBufferInt){
             PnBufferInt startBuffer = (PnBufferInt)start.getLeviObject();
             if (startBuffer.isOutPortFree()){
-            	int y = startBuffer.getOutPort().getAlignment();
-            	temporaryArrow = new ArrowPNMaker(startBuffer,y,t);
+            	int alignment = startBuffer.getOutPort().getAlignment();
+            	temporaryArrow = new ArrowPNMaker(startBuffer,alignment,t);
             	arrows.add(temporaryArrow);
             }
             else {
@@ -389,7 +389,7 @@ public class ModelEditorPN extends leviModelEditor {
             PnProcess process = (PnProcess)end.getLeviObject();
             int i = process.findFreePort();
 
-            if(i!=4){
+            if(i!=PnPort.NONE){
                 process.addInBuffer(buffer, i);
                 buffer.setOutProcess(process);
                 arrows.add(new ArrowPNMaker(buffer, process));    

@@ -55,10 +55,10 @@ public class PortsEditorPanelPN	extends JPanel
 
   //-- PortsEditorPanelPN:
    //
-    public PortsEditorPanelPN(leviComponent anHSMComponent, String akeyTitle)
+    public PortsEditorPanelPN(leviComponent learningComponent, String akeyTitle)
       {
 	  	super();
-	  	this.component = anHSMComponent;
+	  	this.component = learningComponent;
         this.keyTitle = akeyTitle;
 		portL = new JLabel();
 	    portL.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -66,10 +66,10 @@ public class PortsEditorPanelPN	extends JPanel
 		objectNameL = new JLabel();
 		objectL = new JLabel();
 		portBG = new ButtonGroup();
-		topRB = new JRadioButton(anHSMComponent.getRessources().getResourceByKey("edit.arrow.top"), false);
-		bottomRB = new JRadioButton(anHSMComponent.getRessources().getResourceByKey("edit.arrow.bottom"), false);
-		leftRB = new JRadioButton(anHSMComponent.getRessources().getResourceByKey("edit.arrow.left"), false);
-		rightRB = new JRadioButton(anHSMComponent.getRessources().getResourceByKey("edit.arrow.right"), false);
+		topRB = new JRadioButton(learningComponent.getRessources().getResourceByKey("edit.arrow.top"), false);
+		bottomRB = new JRadioButton(learningComponent.getRessources().getResourceByKey("edit.arrow.bottom"), false);
+		leftRB = new JRadioButton(learningComponent.getRessources().getResourceByKey("edit.arrow.left"), false);
+		rightRB = new JRadioButton(learningComponent.getRessources().getResourceByKey("edit.arrow.right"), false);
 		headerHB = Box.createHorizontalBox();
 		headerHB.setAlignmentX(Component.LEFT_ALIGNMENT);
 		portsHB = Box.createHorizontalBox();
@@ -136,38 +136,37 @@ public class PortsEditorPanelPN	extends JPanel
 		     portsVB.add(rightRB);
             }
 
-          //Port indices: 0 top, 1 bottom, 2 left, 3 right
           if (object instanceof PnProcess)
             {
              PnPort[] ports = ((PnProcess)object).getPorts();
-             if(ports[0].isFree())
+             if(ports[PnPort.TOP].isFree())
 		       topRB.setEnabled(true);
              else
                topRB.setEnabled(false);
 
-             if(ports[1].isFree())
+             if(ports[PnPort.BOTTOM].isFree())
 		       bottomRB.setEnabled(true);
              else
                bottomRB.setEnabled(false);
 
-             if(ports[2].isFree())
+             if(ports[PnPort.LEFT].isFree())
 		       leftRB.setEnabled(true);
              else
                leftRB.setEnabled(false);
 
-             if(ports[3].isFree())
+             if(ports[PnPort.RIGHT].isFree())
 		       rightRB.setEnabled(true);
              else
                rightRB.setEnabled(false);
             }
           else //PnBufferInt
             {
-             if(((PnBufferInt)object).getPortAtAlignment(0).isFree())
+             if(((PnBufferInt)object).getPortAtAlignment(PnPort.TOP).isFree())
 		       topRB.setEnabled(true);
              else
 		       topRB.setEnabled(false);
 
-             if(((PnBufferInt)object).getPortAtAlignment(1).isFree())
+             if(((PnBufferInt)object).getPortAtAlignment(PnPort.BOTTOM).isFree())
 		       bottomRB.setEnabled(true);
              else
                bottomRB.setEnabled(false);
@@ -180,19 +179,19 @@ public class PortsEditorPanelPN	extends JPanel
 
            switch(port)
             {
-             case 0 :
+             case PnPort.TOP :
                 topRB.setSelected(true);
                 topRB.setEnabled(true);
              break;
-             case 1 :
+             case PnPort.BOTTOM :
                 bottomRB.setSelected(true);
                 bottomRB.setEnabled(true);
              break;
-             case 2 : //PnBuffer not implemented
+             case PnPort.LEFT : //PnBuffer not implemented
                 leftRB.setSelected(true);
                 leftRB.setEnabled(true);
              break;
-             case 3 : //PnBuffer not implemented
+             case PnPort.RIGHT : //PnBuffer not implemented
                 rightRB.setSelected(true);
                 rightRB.setEnabled(true);
              break;
@@ -318,18 +317,18 @@ public class PortsEditorPanelPN	extends JPanel
     //Returns 0 top, 1 bottom, 2 left, 3 right, 4 none
     public int getSelectedPort()
       {
-       int align = 4;
+       int align = PnPort.NONE;
        if (object != null)
          {
           if (topRB.isSelected())
-		    align = 0;
+		    align = PnPort.TOP;
           else if (bottomRB.isSelected())
-		    align = 1;
+		    align = PnPort.BOTTOM;
           else if (leftRB.isSelected()) //PnBufferInt not implemented
-		    align = 2;
+		    align = PnPort.LEFT;
           else if (rightRB.isSelected())//PnBufferInt not implemented
-		    align = 3;
-          else align = 4;
+		    align = PnPort.RIGHT;
+          else align = PnPort.NONE;
          }
        return align;
       }

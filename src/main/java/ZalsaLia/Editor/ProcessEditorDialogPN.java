@@ -275,17 +275,17 @@ public class ProcessEditorDialogPN extends leviDialog  {
             initP.fitPanel();
             loopP.fitPanel();
 
-            nameTF.setSize(new Dimension(100,22));
+            nameTF.setSize(new Dimension(leviFrame.NAMETFWIDTH,leviFrame.TFHEIGHT));
             nameTF.setMaximumSize(nameTF.getSize());
             nameTF.setMinimumSize(nameTF.getSize());
             nameTF.setPreferredSize(nameTF.getSize());
 
-            widthTF.setSize(new Dimension(50,22));
+            widthTF.setSize(new Dimension(leviFrame.NUMBERTFWIDTH,leviFrame.TFHEIGHT));
             widthTF.setMaximumSize(widthTF.getSize());
             widthTF.setMinimumSize(widthTF.getSize());
             widthTF.setPreferredSize(widthTF.getSize());
 
-            heightTF.setSize(new Dimension(50,22));
+            heightTF.setSize(new Dimension(leviFrame.NUMBERTFWIDTH,leviFrame.TFHEIGHT));
             heightTF.setMaximumSize(heightTF.getSize());
             heightTF.setMinimumSize(heightTF.getSize());
             heightTF.setPreferredSize(heightTF.getSize());

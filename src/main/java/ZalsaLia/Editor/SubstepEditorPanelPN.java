@@ -1,6 +1,7 @@
 package ZalsaLia.Editor;
 
 import MelnoVik.GUI.leviButton;
+import MelnoVik.GUI.leviFrame;
 import MelnoVik.leviComponent;
 
 import ZalsaLia.ComponentPN;
@@ -85,8 +86,8 @@ public class SubstepEditorPanelPN extends JPanel {
     public SubstepEditorPanelPN(ComponentPN component, String keyTitle) {
         this.component = component;
         this.keyTitle = keyTitle;
-        this.timeTfWidth = 50;
-        this.tfHeight = 22;
+        this.timeTfWidth = leviFrame.NUMBERTFWIDTH;
+        this.tfHeight = leviFrame.TFHEIGHT;
 
         this.substeps = new ArrayList();
         this.numberOfSubsteps = 0;
@@ -97,16 +98,16 @@ public class SubstepEditorPanelPN extends JPanel {
         this.timeL = new JLabel();
         this.newL = new JLabel();
         this.deleteL = new JLabel();
-        this.substepTF = new JTextField[20];
-        this.timeTF = new JTextField[20];
+        this.substepTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
+        this.timeTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
         this.newSubstepTF = new JTextField(30);
         this.newSubstepTF.setMaximumSize(this.newSubstepTF.getPreferredSize());
         this.newTimeTF = new JTextField(4);
         this.newTimeTF.setMaximumSize(this.newTimeTF.getPreferredSize());
-        this.substepSelectCB = new JCheckBox[20];
-        this.substepsHB = new Box[20 + 1];
+        this.substepSelectCB = new JCheckBox[PnProcess.MAXNUMOFSUBSTEP];
+        this.substepsHB = new Box[PnProcess.MAXNUMOFSUBSTEP + 1];
 
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < PnProcess.MAXNUMOFSUBSTEP; i++) {
             this.substepTF[i] = new JTextField(30);
             this.substepTF[i].setMaximumSize(this.substepTF[i].getPreferredSize());
             this.timeTF[i] = new JTextField(4);
@@ -145,11 +146,11 @@ public class SubstepEditorPanelPN extends JPanel {
         this.headerHB.add(Box.createRigidArea(new Dimension(5,0)));
         // Felder für Substeps
 
-        this.substepTF = new JTextField[20];
-        this.timeTF = new JTextField[20];
-        this.substepSelectCB = new JCheckBox[20];
-        this.substepsHB = new Box[20 + 1];
-        for (int i = 0; i < 20; i++) {
+        this.substepTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
+        this.timeTF = new JTextField[PnProcess.MAXNUMOFSUBSTEP];
+        this.substepSelectCB = new JCheckBox[PnProcess.MAXNUMOFSUBSTEP];
+        this.substepsHB = new Box[PnProcess.MAXNUMOFSUBSTEP + 1];
+        for (int i = 0; i < PnProcess.MAXNUMOFSUBSTEP; i++) {
             this.substepTF[i] = new JTextField(30);
             this.substepTF[i].setMaximumSize(this.substepTF[i].getPreferredSize());
             this.timeTF[i] = new JTextField(4);
@@ -304,7 +305,7 @@ public class SubstepEditorPanelPN extends JPanel {
         if (g2 != null) {
             g2.setFont(labelFont);
             context = g2.getFontRenderContext();
-            this.timeTfWidth = 50;
+            this.timeTfWidth = leviFrame.NUMBERTFWIDTH;
 
             if (this.substeps.size() > 0) {
                 for (int i = 0; i < this.substeps.size(); i++) {
@@ -334,7 +335,7 @@ public class SubstepEditorPanelPN extends JPanel {
         if (g2 != null) {
             g2.setFont(labelFont);
             context = g2.getFontRenderContext();
-            this.substepTfWidth = 200;
+            this.substepTfWidth = leviFrame.TEXTTFWIDTH;
 
             if (this.substeps.size() > 0) {
                 for (int i = 0; i < this.substeps.size(); i++) {
@@ -376,16 +377,16 @@ public class SubstepEditorPanelPN extends JPanel {
             if (this.timeTF.length > 0) {
                 boundsLabel = labelFont.getStringBounds(this.timeTF[0].getText(), context);
                 if (boundsLabel != null) {
-                    if (boundsLabel.getHeight() > 22) {
+                    if (boundsLabel.getHeight() > leviFrame.TFHEIGHT) {
                         this.tfHeight = (int)boundsLabel.getHeight();
                     } else {
-                        this.tfHeight = 22;
+                        this.tfHeight = leviFrame.TFHEIGHT;
                     }
                 } else {
-                    this.tfHeight = 22;
+                    this.tfHeight = leviFrame.TFHEIGHT;
                 }
             } else {
-                this.tfHeight = 22;
+                this.tfHeight = leviFrame.TFHEIGHT;
             }
             g2.dispose();
         }
@@ -806,13 +807,13 @@ public class SubstepEditorPanelPN extends JPanel {
 
             // Einlesen der Daten
             updateSubsteps();
-            String expression = SubstepEditorPanelPN.this.newSubstepTF.getText().trim();
+            String expression = newSubstepTF.getText().trim();
             String timeStr  = newTimeTF.getText().trim();
 
             
             // Pruefen der Daten
-            if (SubstepEditorPanelPN.this.checkSubstep(expression, timeStr)) {
-                if (SubstepEditorPanelPN.this.numberOfSubsteps < 20) {
+            if (checkSubstep(expression, timeStr)) {
+                if (numberOfSubsteps < PnProcess.MAXNUMOFSUBSTEP) {
                     PnProcess process = (PnProcess) component.getEditor().getModelEditor().getCurrentSelected().getLeviObject();
                     int time = Integer.parseInt(timeStr);
                     PnSubstep newStage;

@@ -71,9 +71,8 @@ public class FramePN extends leviFrame{
 	@Override
 	public void changeMode(){
 		if (leviComponent.isTraceActive()) System.out.println("CALL FramePN.changeMode:");
-		// view 1 is the visualizer view
-		if (this.learningComponent.getView() != 1){
-			if (learningComponent.getMode() == 4){//first enter in the learner component
+		if (this.learningComponent.getView() != leviComponent.LECTUREVIEW){
+			if (learningComponent.getMode() == leviComponent.SIMULATIONMODE){//first enter in the learner component
 				if (((EditorPN) learningComponent.getEditor()).areParametersVisible()){
 					((EditorPN) learningComponent.getEditor()).showParameters(false);
 				}//if 

@@ -90,7 +90,7 @@ public class ModelPanelVisualizerPN extends leviModelPanel{
 		int i;
 		
 		for (i = 0; i < ((ModelVisualizerPN) this.modelEditor).getBuffers().size(); i++){
-			if (this.component.getMode() == 4){
+			if (this.component.getMode() == leviComponent.SIMULATIONMODE){
 				((BufferPNMaker)((ModelVisualizerPN) this.modelEditor).getBuffers().get(i)).paintOnVisualizer(g2,bufferForgroundColor,bufferBackgroundColor,highlightColor,labelFont,smallLabelFont);
 			}//if
 			else {
@@ -98,7 +98,7 @@ public class ModelPanelVisualizerPN extends leviModelPanel{
 			}//else
 		}//for
 		for (i = 0; i < ((ModelVisualizerPN) this.modelEditor).getProcesses().size(); i++){
-			if (this.component.getMode() == 4){
+			if (this.component.getMode() == leviComponent.SIMULATIONMODE){
 				((ProcessPNMaker)((ModelVisualizerPN) this.modelEditor).getProcesses().get(i)).paintOnVisualizer(g2, processForgroundColor,processBackgroundColor,highlightColor,labelFont,smallLabelFont);
 			}//if
 			else {

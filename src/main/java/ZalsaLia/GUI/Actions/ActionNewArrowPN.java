@@ -3,6 +3,8 @@ package ZalsaLia.GUI.Actions;
 import MelnoVik.GUI.Actions.leviAbstractAction;
 import MelnoVik.leviComponent;
 
+import ZalsaLia.Editor.ModelEditorPN;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.Action;
@@ -78,17 +80,17 @@ public class ActionNewArrowPN extends leviAbstractAction
       getLearningComponent().getModel().setOpen(true);
     }
     // switch from simulation back to editing
-    if (getLearningComponent().getMode() == 4)
+    if (getLearningComponent().getMode() == leviComponent.SIMULATIONMODE)
     {
       if (getLearningComponent().getSimulator().isPlay())
       {
         getLearningComponent().getSimulator().stopSimulation();
       }
-      getLearningComponent().setMode(3);
+      getLearningComponent().setMode(leviComponent.EDITORMODE);
       getLearningComponent().getFrame().changeMode();
       getLearningComponent().getFrame().refresh();
     }
-    getLearningComponent().getEditor().getModelEditor().setModus(13);
+    getLearningComponent().getEditor().getModelEditor().setModus(ModelEditorPN.NEWARROW);
 
     if (leviComponent.isTraceActive())
     {

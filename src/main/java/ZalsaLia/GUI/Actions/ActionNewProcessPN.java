@@ -3,6 +3,8 @@ package ZalsaLia.GUI.Actions;
 import MelnoVik.GUI.Actions.leviAbstractAction;
 import MelnoVik.leviComponent;
 
+import ZalsaLia.Editor.ModelEditorPN;
+
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
@@ -80,17 +82,17 @@ public class ActionNewProcessPN extends leviAbstractAction
       getLearningComponent().getModel().setOpen(true);   // Set model to writable
     }
     // leave simulation mode, stopping a running simulation
-    if (getLearningComponent().getMode() == 4)
+    if (getLearningComponent().getMode() == leviComponent.SIMULATIONMODE)
     {
       if (getLearningComponent().getSimulator().isPlay())
       {
         getLearningComponent().getSimulator().stopSimulation();
       }
-      getLearningComponent().setMode(3);
+      getLearningComponent().setMode(leviComponent.EDITORMODE);
       getLearningComponent().getFrame().changeMode();
       getLearningComponent().getFrame().refresh(); 
     }
-    getLearningComponent().getEditor().getModelEditor().setModus(11);
+    getLearningComponent().getEditor().getModelEditor().setModus(ModelEditorPN.NEWPROCESS);
     Cursor curs = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
     getLearningComponent().getEditor().setCursor(curs);
 
