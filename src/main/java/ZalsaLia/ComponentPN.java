@@ -1,6 +1,7 @@
 package ZalsaLia;
 
 import MelnoVik.GUI.leviFrame;
+import MelnoVik.Model.leviModel;
 import MelnoVik.leviComponent;
 import MelnoVik.leviResourceManager;
 
@@ -272,17 +273,17 @@ public class ComponentPN extends leviComponent {
 			if(xmlDoc != null) {
 				PnModel newModel = new PnModel(this);
 				Element model = xmlDoc.getDocumentElement();
-				if(model.getTagName().equals("Model")) {
+				if(model.getTagName().equals(leviModel.XMLTAGMODEL)) {
 					NodeList children = model.getChildNodes();
 					for(int i = 0; i < children.getLength(); i++) {
 						Node child = children.item(i);
 						if(child instanceof Element) {
-							Element elem = (Element)children.item(i);
+							Element elem = (Element)child;
 							if(elem.getTagName().equals("Modelname"))
 								newModel.setName(elem.getTextContent().trim());
-							else if(elem.getTagName().equals("Screen"))
+							else if(elem.getTagName().equals(leviModel.XMLSCREEN))
 								saveLoadedScreenSize(elem);
-							else if(elem.getTagName().equals("Objects"))
+							else if(elem.getTagName().equals(PnModel.XMLTAGOBJECTS))
 								newModel.createObjectsFromXML(elem);					
 						}
 					}

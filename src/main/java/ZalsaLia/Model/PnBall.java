@@ -174,25 +174,25 @@ public class PnBall extends leviObject
     {
       switch (startPort.getAlignment())
       {
-        case 0: // above the port
+        case PnPort.TOP: // above the port
         {
           xPos = startPort.getLeftX() - (ballWidth / 2);
           yPos = startPort.getTopY() - ballHeight - PnBall.BALLOFFSET;
           break;
         }
-        case 1: // below the port
+        case PnPort.BOTTOM: // below the port
         {
           xPos = startPort.getLeftX() - (ballWidth / 2);
           yPos = startPort.getTopY() + PnBall.BALLOFFSET;
           break;
         }
-        case 2: // left of the port
+        case PnPort.LEFT: // left of the port
         {
           xPos = startPort.getLeftX() - ballWidth - PnBall.BALLOFFSET;
           yPos = startPort.getTopY() - (ballHeight / 2);
           break;
         }
-        case 3: // right of the port
+        case PnPort.RIGHT: // right of the port
         {
           xPos = startPort.getLeftX() + PnBall.BALLOFFSET;
           yPos = startPort.getTopY() - (ballHeight / 2);
@@ -250,25 +250,25 @@ public class PnBall extends leviObject
     {
       switch (targetPort.getAlignment())
       {
-        case 0: // above the port
+        case PnPort.TOP: // above the port
         {
           targetLeftX = targetPort.getLeftX() - (ballWidth / 2);
           targetTopY = targetPort.getTopY() - ballHeight - PnBall.BALLOFFSET;
           break;
         }
-        case 1: // below the port
+        case PnPort.BOTTOM: // below the port
         {
           targetLeftX = targetPort.getLeftX() - (ballWidth / 2);
           targetTopY = targetPort.getTopY() +  PnBall.BALLOFFSET;
           break;
         }
-        case 2: // left of the port
+        case PnPort.LEFT: // left of the port
         {
           targetLeftX = targetPort.getLeftX() - ballWidth - PnBall.BALLOFFSET;
           targetTopY = targetPort.getTopY() - (ballHeight / 2);
           break;
         }
-        case 3: // right of the port
+        case PnPort.RIGHT: // right of the port
         {
           targetLeftX = targetPort.getLeftX() + PnBall.BALLOFFSET;
           targetTopY = targetPort.getTopY() - (ballHeight / 2);

@@ -70,7 +70,7 @@ public class PnBufferInt extends leviObject implements PnNodeInterface {
         bSize = DEFAULTSIZE;
         rowHeight = DEFAULTROWHEIGHT;
         // Ein ganz normaler, vertikaler Buffer mit zwei Ports
-        ports = new PnPort[2];
+        ports = new PnPort[MAXPORTS];
         ports[UP] = new PnPort(parentComp, "PortTop", this.getTopY(), this.getLeftX() + this.getWidth()/2, UP, true);
         ports[DOWN] = new PnPort(parentComp, "PortBottom", this.getTopY() + this.getHeight(), this.getLeftX() + this
                 .getWidth()/2, DOWN, true);
@@ -106,7 +106,7 @@ public class PnBufferInt extends leviObject implements PnNodeInterface {
         rowHeight = DEFAULTROWHEIGHT;
         this.setHeight(bSize * rowHeight);
         // Ein ganz normaler, vertikaler Buffer mit zwei Ports
-        ports = new PnPort[2];
+        ports = new PnPort[MAXPORTS];
         ports[UP] = new PnPort(parentComp, "PortTop", topY, leftX + this
                 .getWidth()/2, UP, true);
         ports[DOWN] = new PnPort(parentComp, "PortBottom", topY + this
@@ -152,7 +152,7 @@ public class PnBufferInt extends leviObject implements PnNodeInterface {
         contentReaded = false;
         contentAdded = false;
         // Ein ganz normaler, vertikaler Buffer mit zwei Ports
-        ports = new PnPort[2];
+        ports = new PnPort[MAXPORTS];
         ports[UP] = new PnPort(parentComp, "PortTop", topY, leftX + this
                 .getWidth()/2, UP, true);
         ports[DOWN] = new PnPort(parentComp, "PortBottom", topY + this
@@ -213,7 +213,7 @@ public class PnBufferInt extends leviObject implements PnNodeInterface {
         contentAdded = false;
 
         // Ein ganz normaler, vertikaler Buffer mit zwei Ports
-        ports = new PnPort[2];
+        ports = new PnPort[MAXPORTS];
         ports[UP] = new PnPort(parentComp, "PortTop", topy, leftx + width/2, UP, true);
         ports[DOWN] = new PnPort(parentComp, "PortBottom", topy + this.getHeight(), leftx + width/2, DOWN, true);
         // In dieser Richtung ist der Buffer mit Process nur verbunden

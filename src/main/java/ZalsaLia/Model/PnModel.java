@@ -281,7 +281,7 @@ public class PnModel extends leviModel {
 		// run through all children with tagname process and get process attribute values
 		for(int j=0;j<processChildren.getLength();j++) {
 			// get one process
-			Node processChildNode = (Node)processChildren.item(j);
+			Node processChildNode = processChildren.item(j);
 			if (processChildNode instanceof Element) {
 				Element processChild = (Element)processChildNode;
 				if (processChild.getTagName().equals(PnModel.XMLTAGPROCNAME)) {
@@ -347,19 +347,19 @@ public class PnModel extends leviModel {
 					}
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGINBUF)) {
 					// add buffer as input to this process
-					addBufferToProcess(processChild, newProcess, 1);
+					addBufferToProcess(processChild, newProcess, PnBufferInt.INBUFFER);
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGOUTBUF)) {
 					// add buffer as out to this process
-					addBufferToProcess(processChild, newProcess, 2);
+					addBufferToProcess(processChild, newProcess, PnBufferInt.OUTBUFFER);
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGSUBSTEP)) {
 					// create a new substep of process newProcess
 					createSubstepFromXML(processChild, newProcess, cntStages);
 					cntStages++;
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGCNTINIT)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild().getNodeValue().trim();
 					newProcess.setCntInitSubsteps(Integer.parseInt(text));
 				} else if (processChild.getTagName().equals(PnModel.XMLTAGCNTLOOP)) {
-					text = ((Node)processChild.getFirstChild()).getNodeValue().trim();
+					text = processChild.getFirstChild().getNodeValue().trim();
 					newProcess.setCntLoopSubsteps(Integer.parseInt(text));
 				}
 			}
@@ -374,7 +374,7 @@ public class PnModel extends leviModel {
 		// get all children of object tag
 		NodeList nlObjects = xmlObjects.getChildNodes();
 		for (int i=0; i < nlObjects.getLength(); i++) {
-			Node nObject = (Node)nlObjects.item(i);
+			Node nObject = nlObjects.item(i);
 			// only handle elements, no text nodes
 			if (nObject instanceof Element) {
 				Element object = (Element)nObject;				
@@ -399,11 +399,11 @@ public class PnModel extends leviModel {
 		// get all children of in/out bufferelement
 		NodeList children = xmlElement.getChildNodes();
 		for (int k=0; k < children.getLength(); k++) {
-			Node node = (Node)children.item(k);
+			Node node = children.item(k);
 			// skip text nodes and proceed only IN/OUTBUFFER-tags
 			if (node instanceof Element) {
 				Element bufferElement = (Element)node;
-				String text = ((Node)bufferElement.getFirstChild()).getNodeValue().trim();
+				String text = bufferElement.getFirstChild().getNodeValue().trim();
 				// get ID of buffer
 				if (bufferElement.getTagName().equals(PnModel.XMLTAGID)) {
 					buffer = (PnBufferInt)getBuffers().get(text);
@@ -415,7 +415,7 @@ public class PnModel extends leviModel {
 		}
 		if (buffer!=null) {
 			// input connection?
-			if (type == 1) {
+			if (type == PnBufferInt.INBUFFER) {
 				// add buffer as input to process newProcess
 				process.addInBuffer(buffer, port);
 				buffer.setOutProcess(process);
@@ -496,18 +496,18 @@ public class PnModel extends leviModel {
 		Element newModel, elem = null;
 		// set type of model
 		newModel = model;
-		elem = (Element)xmlDoc.createElement("Modelname");
+		elem = xmlDoc.createElement("Modelname");
 		elem.setTextContent(getName());
 		newModel.appendChild(elem);
-		elem = (Element)xmlDoc.createElement("Type");
+		elem = xmlDoc.createElement(leviModel.XMLTAGTYPE);
 		elem.setTextContent(PnModel.TYPE);
 		newModel.appendChild(elem);
 		// set size of screen
-		Element screenElement = xmlDoc.createElement("Screen");
-		elem = (Element)xmlDoc.createElement("ScreenWidth");
+		Element screenElement = xmlDoc.createElement(leviModel.XMLSCREEN);
+		elem = xmlDoc.createElement(leviModel.XMLSCREENWIDTH);
 		elem.setTextContent(String.valueOf((int)getLearningComponent().getFrame().getFullscreenSize().getWidth()));
 		screenElement.appendChild(elem);
-		elem = (Element)xmlDoc.createElement("ScreenHeight");
+		elem = xmlDoc.createElement(leviModel.XMLSCREENHEIGHT);
 		elem.setTextContent(String.valueOf((int)getLearningComponent().getFrame().getFullscreenSize().getHeight()));
 		screenElement.appendChild(elem);
 		newModel.appendChild(screenElement);

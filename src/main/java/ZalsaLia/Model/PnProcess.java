@@ -58,11 +58,11 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	public PnProcess(ComponentPN component) {
 		super(component,"New", 0, 0);
 		//position ports
-		ports = new PnPort[4];
-		ports[0] = new PnPort(component, "PortTop", this.getTopY(), this.getLeftX()+this.getWidth()/2, 0,true);
-		ports[1] = new PnPort(component, "PortBottom", this.getTopY()+this.getHeight(), this.getLeftX()+this.getWidth()/2, 1,true);
-		ports[2] = new PnPort(component, "PortLeft", this.getTopY()+this.getHeight()/2, this.getLeftX(), 2,true);
-		ports[3] = new PnPort(component, "PortRight", this.getTopY()+this.getHeight()/2, this.getLeftX()+this.getWidth(), 3,true);
+		ports = new PnPort[MAXPORTS];
+		ports[PnPort.TOP] = new PnPort(component, "PortTop", this.getTopY(), this.getLeftX()+this.getWidth()/2, PnPort.TOP, true);
+		ports[PnPort.BOTTOM] = new PnPort(component, "PortBottom", this.getTopY()+this.getHeight(), this.getLeftX()+this.getWidth()/2, PnPort.BOTTOM, true);
+		ports[PnPort.LEFT] = new PnPort(component, "PortLeft", this.getTopY()+this.getHeight()/2, this.getLeftX(), PnPort.LEFT, true);
+		ports[PnPort.RIGHT] = new PnPort(component, "PortRight", this.getTopY()+this.getHeight()/2, this.getLeftX()+this.getWidth(), PnPort.RIGHT, true);
 		// initialise substeps
 		substeps = new ArrayList();
 		// init atributes for simulation
@@ -84,11 +84,11 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	public PnProcess(ComponentPN component, String name, int topy, int leftx) {
 		super(component, name, topy, leftx);
 		//position ports
-		ports = new PnPort[4];
-		ports[0] = new PnPort(component, "PortTop", topy, leftx+this.getWidth()/2, 0, true);
-		ports[1] = new PnPort(component, "PortBottom", topy+this.getHeight(), leftx+this.getWidth()/2, 1, true);
-		ports[2] = new PnPort(component, "PortLeft", topy+this.getHeight()/2, leftx, 2, true);
-		ports[3] = new PnPort(component, "PortRight", topy+this.getHeight()/2, leftx+this.getWidth(), 3, true);
+		ports = new PnPort[MAXPORTS];
+		ports[PnPort.TOP] = new PnPort(component, "PortTop", topy, leftx+this.getWidth()/2, PnPort.TOP, true);
+		ports[PnPort.BOTTOM] = new PnPort(component, "PortBottom", topy+this.getHeight(), leftx+this.getWidth()/2, PnPort.BOTTOM, true);
+		ports[PnPort.LEFT] = new PnPort(component, "PortLeft", topy+this.getHeight()/2, leftx, PnPort.LEFT, true);
+		ports[PnPort.RIGHT] = new PnPort(component, "PortRight", topy+this.getHeight()/2, leftx+this.getWidth(), PnPort.RIGHT, true);
 		//initialise substeps
 		substeps = new ArrayList();
 		// init atributes for simulation
@@ -110,11 +110,11 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	public PnProcess(ComponentPN component, String name, int id, int topy, int leftx) {
 		super(component, name, id, topy, leftx);
 		//position ports
-		ports = new PnPort[4];
-		ports[0] = new PnPort(component, "PortTop", topy, leftx+this.getWidth()/2, 0,true);
-		ports[1] = new PnPort(component, "PortBottom", topy+this.getHeight(), leftx+this.getWidth()/2, 1,true);
-		ports[2] = new PnPort(component, "PortLeft", topy+this.getHeight()/2, leftx, 2,true);
-		ports[3] = new PnPort(component, "PortRight", topy+this.getHeight()/2, leftx+this.getWidth(), 3,true);
+		ports = new PnPort[MAXPORTS];
+		ports[PnPort.TOP] = new PnPort(component, "PortTop", topy, leftx+this.getWidth()/2, PnPort.TOP, true);
+		ports[PnPort.BOTTOM] = new PnPort(component, "PortBottom", topy+this.getHeight(), leftx+this.getWidth()/2, PnPort.BOTTOM, true);
+		ports[PnPort.LEFT] = new PnPort(component, "PortLeft", topy+this.getHeight()/2, leftx, PnPort.LEFT, true);
+		ports[PnPort.RIGHT] = new PnPort(component, "PortRight", topy+this.getHeight()/2, leftx+this.getWidth(), PnPort.RIGHT, true);
 		//initialise substeps
 		substeps = new ArrayList();
 		// init atributes for simulation
@@ -135,11 +135,11 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	//
 	public PnProcess(ComponentPN component, String name, int id, int topy, int leftx, int width, int height) {
 		super(component, name, id, topy, leftx, width, height);
-		ports = new PnPort[4];
-		ports[0] = new PnPort(component, "PortTop", topy, leftx+width/2, 0,true);
-		ports[1] = new PnPort(component, "PortBottom", topy+height, leftx+width/2, 1,true);
-		ports[2] = new PnPort(component, "PortLeft", topy+height/2, leftx, 2,true);
-		ports[3] = new PnPort(component, "PortRight", topy+height/2, leftx+width, 3,true);
+		ports = new PnPort[MAXPORTS];
+		ports[PnPort.TOP] = new PnPort(component, "PortTop", topy, leftx+width/2, PnPort.TOP, true);
+		ports[PnPort.BOTTOM] = new PnPort(component, "PortBottom", topy+height, leftx+width/2, PnPort.BOTTOM, true);
+		ports[PnPort.LEFT] = new PnPort(component, "PortLeft", topy+height/2, leftx, PnPort.LEFT, true);
+		ports[PnPort.RIGHT] = new PnPort(component, "PortRight", topy+height/2, leftx+width, PnPort.RIGHT, true);
 		//initialise substeps
 		substeps = new ArrayList();
 		// init atributes for simulation
@@ -193,7 +193,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				if(executionOK) {
 					// the executed part of an if stage decides about wait or send
 					PnSubstep lastSubstep;
-					if(this.getCurrentSubstep().expressionType == 1) {
+					if(this.getCurrentSubstep().expressionType == PnSubstep.IFEXPR) {
 						lastSubstep = ((PnSubstepIf)this.getCurrentSubstep()).getLastExecutedPart();
 					} else {
 						lastSubstep = this.getCurrentSubstep();
@@ -543,26 +543,26 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	public int evalComplex(PnSubstep stage) {
 		boolean executionOK = true;
 		int ret;
-		Boolean bret;
+		Boolean conditionHolds;
 		if(leviComponent.isTraceActive())
 			System.out.println("CALL PnProcess.evalComplex: ("+stage.getExpression()+")");
 		switch(stage.getExpressionType()) {
-			case 1 :
+			case PnSubstep.IFEXPR :
 				// if
 				PnSubstepIf stageIf = (PnSubstepIf)stage;
 				try {
-					bret = (Boolean) interpreter.eval(stageIf.getCondition().getExpression());
-					if(bret.booleanValue()) {
-						executionOK = executeSubstep((PnSubstep)stageIf.getThanPart());
+					conditionHolds = (Boolean) interpreter.eval(stageIf.getCondition().getExpression());
+					if(conditionHolds) {
+						executionOK = executeSubstep(stageIf.getThanPart());
 						if(executionOK)
-							stageIf.setLastExecutedPart(1);
+							stageIf.setLastExecutedPart(PnSubstepIf.THAN);
 					} else {
 						if(stageIf.getElsePart() != null) {
-							executionOK = executeSubstep((PnSubstep)stageIf.getElsePart());
+							executionOK = executeSubstep(stageIf.getElsePart());
 							if(executionOK)
-								stageIf.setLastExecutedPart(2);
+								stageIf.setLastExecutedPart(PnSubstepIf.ELSE);
 						} else {
-							stageIf.setLastExecutedPart(2);
+							stageIf.setLastExecutedPart(PnSubstepIf.ELSE);
 						}
 					}
 				} catch (EvalError e) {
@@ -588,7 +588,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 					return -1;
 				}
 				break;
-			case 2 :
+			case PnSubstep.FOREXPR :
 				// for
 				PnSubstepFor stageFor = (PnSubstepFor)stage;
 				try {
@@ -599,18 +599,18 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 						forWasBlocked = false;
 					}
 					// evaluate loop condition
-					bret = (Boolean) interpreter.eval(stageFor.getLoopCondition().getExpression());
-					if (bret.booleanValue()) {
+					conditionHolds = (Boolean) interpreter.eval(stageFor.getLoopCondition().getExpression());
+					if (conditionHolds) {
 						do {
 							if(stageFor.getLoopBody().isCompleted())
 								stageFor.getLoopBody().setCompleted(false);
-							executionOK = executeSubstep((PnSubstep)stageFor.getLoopBody());
+							executionOK = executeSubstep(stageFor.getLoopBody());
 							if (stageFor.getLoopBody().isCompleted()) {
 								interpreter.eval(stageFor.getLoopStatement().getExpression());
 							}
-							bret = (Boolean) interpreter.eval(stageFor.getLoopCondition().getExpression());
+							conditionHolds = (Boolean) interpreter.eval(stageFor.getLoopCondition().getExpression());
 						}
-						while(bret.booleanValue() && executionOK && stageFor.getLoopBody().isCompleted());
+						while(conditionHolds && executionOK && stageFor.getLoopBody().isCompleted());
 						if(!stageFor.getLoopBody().isCompleted()) {
 							// body uncompleted, proceed with the body next time
 							forWasBlocked = true;
@@ -642,21 +642,21 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 					return -1;
 				}
 				break;
-			case 3 :
+			case PnSubstep.WHILEEXPR :
 				// while
 				PnSubstepWhile stageWhile = (PnSubstepWhile)stage;
 				try {
 					// a loop body that was blocked before is finished first, whatever the condition says now
-					bret = whileWasBlocked || (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
+					conditionHolds = whileWasBlocked || (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
 					whileWasBlocked = false;
-					if (bret.booleanValue()) {
+					if (conditionHolds) {
 						do {
 							if(stageWhile.getLoopBody().isCompleted())
 								stageWhile.getLoopBody().setCompleted(false);
 							executionOK = executeSubstep(stageWhile.getLoopBody());
-							bret = (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
+							conditionHolds = (Boolean) interpreter.eval(stageWhile.getLoopCondition().getExpression());
 						}
-						while(bret.booleanValue() && executionOK && stageWhile.getLoopBody().isCompleted());
+						while(conditionHolds && executionOK && stageWhile.getLoopBody().isCompleted());
 						// body uncompleted, proceed with the body next time
 						whileWasBlocked = !stageWhile.getLoopBody().isCompleted();
 					} else {
@@ -686,7 +686,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 					return -1;
 				}
 				break;
-			case 5 :
+			case PnSubstep.SEQUENCEEXPR :
 				// sequence
 				PnSubstepSequence stageSequence = (PnSubstepSequence)stage;
 				PnSubstep substage;
@@ -717,19 +717,19 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		if(leviComponent.isTraceActive()) {
 			System.out.print("CALL PnProcess.addInBuffer: buffer="+buffer.getName()+"("+buffer.getId()+") at ");
 			switch(align) {
-				case 0 : System.out.println("TOP");
+				case PnPort.TOP : System.out.println("TOP");
 					break;
-				case 1 : System.out.println("BOTTOM");
+				case PnPort.BOTTOM : System.out.println("BOTTOM");
 					break;
-				case 2 : System.out.println("LEFT");
+				case PnPort.LEFT : System.out.println("LEFT");
 					break;
-				case 3 : System.out.println("RIGHT");
+				case PnPort.RIGHT : System.out.println("RIGHT");
 					break;
 			}
 		}
 		ports[align].setFree(false);
 		ports[align].setConnectedObject(buffer);
-		ports[align].setConnectType(1);
+		ports[align].setConnectType(PnPort.IN);
 		if(leviComponent.isTraceActive())
 			System.out.println("END PnProcess.addInBuffer");
 	}
@@ -739,19 +739,19 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		if(leviComponent.isTraceActive()) {
 			System.out.print("CALL PnProcess.addOutBuffer: buffer="+buffer.getName()+"("+buffer.getId()+") at ");
 			switch(align) {
-				case 0 : System.out.println("TOP");
+				case PnPort.TOP : System.out.println("TOP");
 					break;
-				case 1 : System.out.println("BOTTOM");
+				case PnPort.BOTTOM : System.out.println("BOTTOM");
 					break;
-				case 2 : System.out.println("LEFT");
+				case PnPort.LEFT : System.out.println("LEFT");
 					break;
-				case 3 : System.out.println("RIGHT");
+				case PnPort.RIGHT : System.out.println("RIGHT");
 					break;
 			}
 		}
 		ports[align].setFree(false);
 		ports[align].setConnectedObject(buffer);
-		ports[align].setConnectType(2);
+		ports[align].setConnectType(PnPort.OUT);
 		if(leviComponent.isTraceActive())
 			System.out.println("END PnProcess.addOutBuffer");
 	}
@@ -948,38 +948,38 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 	public void setTopY(int topY) {
 
 		super.setTopY (topY);
-		ports[0].setTopY(topY);
-		ports[1].setTopY(topY+this.getHeight());
-		ports[2].setTopY(topY+this.getHeight()/2);
-		ports[3].setTopY(topY+this.getHeight()/2);
+		ports[PnPort.TOP].setTopY(topY);
+		ports[PnPort.BOTTOM].setTopY(topY+this.getHeight());
+		ports[PnPort.LEFT].setTopY(topY+this.getHeight()/2);
+		ports[PnPort.RIGHT].setTopY(topY+this.getHeight()/2);
 	}
 	//
 	//
 	public void setLeftX (int leftX){
 
 		super.setLeftX(leftX);
-		ports[0].setLeftX(leftX+this.getWidth()/2);
-		ports[1].setLeftX(leftX+this.getWidth()/2);
-		ports[2].setLeftX(leftX);
-		ports[3].setLeftX(leftX+this.getWidth());
+		ports[PnPort.TOP].setLeftX(leftX+this.getWidth()/2);
+		ports[PnPort.BOTTOM].setLeftX(leftX+this.getWidth()/2);
+		ports[PnPort.LEFT].setLeftX(leftX);
+		ports[PnPort.RIGHT].setLeftX(leftX+this.getWidth());
 	}
 	//
 	//
 	public void setWidth (int width){
 
 		super.setWidth(width);
-		ports[0].setLeftX(this.getLeftX()+width/2);
-		ports[1].setLeftX(this.getLeftX()+width/2);
-		ports[3].setLeftX(this.getLeftX()+width);
+		ports[PnPort.TOP].setLeftX(this.getLeftX()+width/2);
+		ports[PnPort.BOTTOM].setLeftX(this.getLeftX()+width/2);
+		ports[PnPort.RIGHT].setLeftX(this.getLeftX()+width);
 	}
 	//
 	//
 	public void setHeight (int height){
 
 		super.setHeight(height);
-		ports[1].setTopY(this.getTopY()+height);
-		ports[2].setTopY(this.getTopY()+height/2);
-		ports[3].setTopY(this.getTopY()+height/2);
+		ports[PnPort.BOTTOM].setTopY(this.getTopY()+height);
+		ports[PnPort.LEFT].setTopY(this.getTopY()+height/2);
+		ports[PnPort.RIGHT].setTopY(this.getTopY()+height/2);
 	}
 	//
 	//
@@ -1174,8 +1174,8 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 
 		if(leviComponent.isTraceActive())
 			System.out.println("CALL PnProcess.getAlignment: connectedObj="+connectedObj.getName());
-		int align = 4;
-		for(int i = 0; (i < MAXPORTS) && (align == 4); i ++){
+		int align = PnPort.NONE;
+		for(int i = 0; (i < MAXPORTS) && (align == PnPort.NONE); i ++){
 
 			if(ports[i].isFree() == false){
 
@@ -1187,7 +1187,7 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 				}
 			}
 		}
-		if(align == 4) {
+		if(align == PnPort.NONE) {
 			System.out.println("Buffer "+connectedObj.getName()+" ist nicht mit Prozess "+this.getName()+" verknüpft.");
 		}
 		if(leviComponent.isTraceActive())
@@ -1200,9 +1200,9 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 
 		if(leviComponent.isTraceActive())
 			System.out.println("CALL PnProcess.findFreeAlignment: process"+this.getName()+"("+this.getId()+")");
-		int free = 4;
+		int free = PnPort.NONE;
 
-		for(int i = 0; i < MAXPORTS && free == 4; i++){
+		for(int i = 0; i < MAXPORTS && free == PnPort.NONE; i++){
 
 			if(ports[i].isFree() == true){
 
@@ -1212,13 +1212,13 @@ public class PnProcess extends leviObject implements PnNodeInterface{
 		if(leviComponent.isTraceActive()) {
 			System.out.print("END PnProcess.findFreeAlignment freeAlign at ");
 			switch(free) {
-				case 0 : System.out.println("TOP");
+				case PnPort.TOP : System.out.println("TOP");
 					break;
-				case 1 : System.out.println("BOTTOM");
+				case PnPort.BOTTOM : System.out.println("BOTTOM");
 					break;
-				case 2 : System.out.println("LEFT");
+				case PnPort.LEFT : System.out.println("LEFT");
 					break;
-				case 3 : System.out.println("RIGHT");
+				case PnPort.RIGHT : System.out.println("RIGHT");
 					break;
 			}
 		}

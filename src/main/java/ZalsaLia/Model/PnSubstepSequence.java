@@ -15,21 +15,21 @@ public class PnSubstepSequence extends PnSubstep {
 
     /**
       * Construct an substage which contains the sequence structure and its control expression
-     *@param _process the process owning this substep
+     *@param process the process owning this substep
    */
-  public PnSubstepSequence (PnProcess _process ) {        
-       super(_process);
+  public PnSubstepSequence (PnProcess process ) {        
+       super(process);
     }
     
-    public PnSubstepSequence (PnProcess _process, String expression, int timeUnits) {
-        super(_process);
+    public PnSubstepSequence (PnProcess process, String expression, int timeUnits) {
+        super(process);
         this.expression = expression.trim();
         this.timeunits = timeUnits;
         parseExpression();
     }  
 
-    public PnSubstepSequence (PnProcess _process, String expression) {
-        super(_process);
+    public PnSubstepSequence (PnProcess process, String expression) {
+        super(process);
         this.expression = expression.trim();
         this.timeunits = 0;        
         parseExpression();
@@ -47,7 +47,7 @@ public class PnSubstepSequence extends PnSubstep {
         waitSource = "";
         waitTarget = "";
         printSource = "";
-        expressionType = 5;        
+        expressionType = PnSubstep.SEQUENCEEXPR;        
         
         if (expression.length() != 0) {
             extractSequence();

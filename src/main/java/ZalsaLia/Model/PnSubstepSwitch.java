@@ -16,17 +16,17 @@ public class PnSubstepSwitch extends PnSubstep {
     
     /**
      * Construct an substage which contains the expression to control the if-else conditon
-     *@param _process the process owning this substep
+     *@param process the process owning this substep
    */
-  public PnSubstepSwitch (PnProcess _process ) {        
-      super(_process);
+  public PnSubstepSwitch (PnProcess process ) {        
+      super(process);
       loopCondition = null;
       loopBody = null;
       loopStatement = null;
     }
     
-    public PnSubstepSwitch (PnProcess _process, String expression, int timeUnits) {
-        super(_process);
+    public PnSubstepSwitch (PnProcess process, String expression, int timeUnits) {
+        super(process);
         this.expression = expression;
         this.timeunits = timeUnits;
         parseExpression();
@@ -44,7 +44,7 @@ public class PnSubstepSwitch extends PnSubstep {
         waitSource = "";
         waitTarget = "";
         printSource = "";
-        expressionType = 4;
+        expressionType = PnSubstep.SWITCHEXPR;
         
         loopCondition = new PnSubstep(myProcess, extractLoopCondition(),1 /*timeunits*/ );
         loopBody = new PnSubstep(myProcess, extractLoopBody(), 1 /*timeunits*/ );        

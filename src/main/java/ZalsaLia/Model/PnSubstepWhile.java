@@ -14,16 +14,16 @@ public class PnSubstepWhile extends PnSubstep {
     
     /**
      * Construct an substage which contains the expression to control the loop
-     *@param _process the process owning this substep
+     *@param process the process owning this substep
    */
-  public PnSubstepWhile (PnProcess _process ) {        
-      super(_process);
+  public PnSubstepWhile (PnProcess process ) {        
+      super(process);
       loopCondition = null;
       loopBody = null;
     }
     
-    public PnSubstepWhile (PnProcess _process, String expression, int timeUnits) {
-        super(_process);
+    public PnSubstepWhile (PnProcess process, String expression, int timeUnits) {
+        super(process);
         this.expression = expression;
         this.timeunits = timeUnits;
         parseExpression();
@@ -41,7 +41,7 @@ public class PnSubstepWhile extends PnSubstep {
         waitSource = "";
         waitTarget = "";
         printSource = "";
-        expressionType = 3;
+        expressionType = PnSubstep.WHILEEXPR;
         
         loopCondition = new PnSubstep(myProcess, extractLoopCondition());
         

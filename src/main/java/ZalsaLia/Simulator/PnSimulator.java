@@ -6,6 +6,7 @@ import MelnoVik.leviComponent;
 import ZalsaLia.ComponentPN;
 import ZalsaLia.Model.PnBufferInt;
 import ZalsaLia.Model.PnModel;
+import ZalsaLia.Model.PnPort;
 import ZalsaLia.Model.PnProcess;
 import ZalsaLia.Visualizer.ModelVisualizerPN;
 import ZalsaLia.Visualizer.VisualizerPN;
@@ -21,8 +22,8 @@ public class PnSimulator extends leviSimulator {
     public PnSimulator () {
     }
     
-    public PnSimulator (ComponentPN _learningComp) {
-        super(_learningComp);
+    public PnSimulator (ComponentPN learningComponent) {
+        super(learningComponent);
     }    
     
     /**
@@ -66,14 +67,14 @@ public class PnSimulator extends leviSimulator {
                 //---------------------------------
                 // add ball to visualization for read and add
                 if (buffer.wasContentReaded()) {
-                    int align = buffer.getOutProcess().getAlignment(buffer,1);
+                    int align = buffer.getOutProcess().getAlignment(buffer,PnPort.IN);
                     ((ModelVisualizerPN) ( (VisualizerPN) getLearningComponent().getVisualizer()).getModelVisualizer()).
                         addBall(buffer.getOutPort(), 
                                   buffer.getOutProcess().getPort(align),
                                   buffer.getTmpValuesRemoved());
                 }
                 if (buffer.wasContentAdded()) {
-                    int align = buffer.getInProcess().getAlignment(buffer,2);
+                    int align = buffer.getInProcess().getAlignment(buffer,PnPort.OUT);
                     ((ModelVisualizerPN) ( (VisualizerPN) getLearningComponent().getVisualizer()).getModelVisualizer()).
                         addBall(buffer.getInProcess().getPort(align), 
                                   buffer.getInPort(),
