@@ -172,7 +172,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		// Attribute des Quellports bestimmen bzw. zuerst den Port ermitteln
 		if ( !temporary )
 		{
-			startPort = startObject.getPortAtAlignment( startObject.getAlignment(endObject, 2) );
+			startPort = startObject.getPortAtAlignment( startObject.getAlignment(endObject, PnPort.OUT) );
 			startCenterX = startPort.getLeftX();
 			startCenterY = startPort.getTopY();
 		}
@@ -181,7 +181,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			startCenterX = startLeftX + startWidth / 2;
 			startCenterY = startTopY + startHeight / 2;
 		}
-		if ( startPort.getAlignment() != 4 )
+		if ( startPort.getAlignment() != PnPort.NONE )
 		{
 			startX = startPort.getLeftX();
 			startY = startPort.getTopY();
@@ -202,10 +202,10 @@ public class ArrowPNMaker extends leviShapeMaker
 			endHeight = endObject.getHeight();
 
 			// Attribute des Zielports bestimmen bzw. zuerst den Port ermitteln
-			endPort = endObject.getPortAtAlignment( endObject.getAlignment(startObject, 1) );
+			endPort = endObject.getPortAtAlignment( endObject.getAlignment(startObject, PnPort.IN) );
 			endCenterX = endPort.getLeftX();
 			endCenterY = endPort.getTopY();
-			if ( endPort.getAlignment() != 4 )
+			if ( endPort.getAlignment() != PnPort.NONE )
 			{
 				endX = endPort.getLeftX();
 				endY = endPort.getTopY(); 
@@ -274,12 +274,12 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			hy = (endY - startY) / 2;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false);
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			if ( startX < endLeftX - MINOFFSET )
 				path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 3), false );
@@ -290,13 +290,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 			}
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hx = endLeftX + endWidth - startX + MINOFFSET;
 			hy = MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			if ( startX <= endLeftX + endWidth + MINOFFSET && startX >= endLeftX - MINOFFSET )
 			{
@@ -311,7 +311,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false);
 			}
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			if ( endX < startX - MINOFFSET )
 				path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 1), false );
@@ -322,13 +322,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 			}
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -MINOFFSET;
 			hy = endTopY + endHeight - startCenterY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			if ( startX < endX - MINOFFSET )
 				path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 1), false );
@@ -339,13 +339,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 			}
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = MINOFFSET;
 			hy = endTopY + endHeight - startCenterY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			if ( endX <= startLeftX + startWidth + MINOFFSET && endX >= startLeftX - MINOFFSET )
 			{
@@ -360,7 +360,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 			}
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			hy = -MINOFFSET;
 			if ( startLeftX < endLeftX )
@@ -369,7 +369,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = -(startX - endLeftX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			hy = -MINOFFSET;
 			if ( startLeftX + startWidth > endX )
@@ -378,7 +378,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = endX - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			if ( startLeftX < endLeftX )
 				hx = -(startX - startLeftX + MINOFFSET);
@@ -409,7 +409,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			if ( endY - startY > 2*MINOFFSET )
 			{
@@ -424,61 +424,61 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false);
 			}
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hy = MINOFFSET;
 			hx = endLeftX - startX + endWidth +  MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false);
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			hy = startTopY + startHeight - startY + (endY - startTopY - startHeight) / 2;
 			hx = -MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hy = endTopY - startCenterY + endHeight + MINOFFSET;
 			hx = -MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hy = endTopY - startY + endHeight + MINOFFSET;
 			hx = MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			hy = -MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			hy = -MINOFFSET;
 			hx = startLeftX + startWidth - startX + (endX - startLeftX - startWidth) / 2;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			hy = -MINOFFSET;
 			hx = endLeftX - startX + endWidth + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			hx = startLeftX + startWidth - startX + (endLeftX - startLeftX - startWidth) / 2;
 			hy = -MINOFFSET;
@@ -506,7 +506,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			if ( endY - startY > 2*MINOFFSET )
 			{
@@ -521,61 +521,61 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false);
 			}
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			hx = endLeftX - startX - MINOFFSET;
 			hy = MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false);
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -(startLeftX - endLeftX - endWidth) / 2;
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			hx = MINOFFSET;
 			hy = startTopY + startHeight - startY + (endY - startTopY - startHeight) / 2;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = MINOFFSET;
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			hy = -MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			hy = -MINOFFSET;
 			hx = -(startX - endLeftX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			hy = -MINOFFSET;
 			hx = -((startLeftX - endLeftX - endWidth) / 2 + startWidth / 2);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -((startLeftX - endLeftX - endWidth) / 2 + startWidth / 2);
 			hy = -MINOFFSET;
@@ -603,7 +603,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			if ( endLeftX < startLeftX )
 				hx = -(startX - endLeftX + MINOFFSET);
@@ -616,7 +616,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			hy2 = -(hy + startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			if ( endTopY + endHeight > startY )
 				hy = endTopY + endHeight - startY + MINOFFSET;
@@ -628,7 +628,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = -(startX - startLeftX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			if ( endTopY + endHeight > startY )
 				hy = endTopY + endHeight - startY + MINOFFSET;
@@ -640,7 +640,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = startLeftX + startWidth - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			if ( endTopY + endHeight > startY )
 				hy = endTopY + endHeight - startY + MINOFFSET;
@@ -648,7 +648,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			if ( endLeftX < startLeftX )
 				hx = -(startX - endLeftX + MINOFFSET);
@@ -660,7 +660,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			if ( endLeftX < startLeftX )
 				hx = -(startX - endLeftX + MINOFFSET);
@@ -672,7 +672,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			if ( endLeftX + endWidth > startX )
 				hx = endLeftX + endWidth - startX + MINOFFSET;
@@ -684,7 +684,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			if ( endLeftX + endWidth > startX )
 				hx = endLeftX + endWidth - startX + MINOFFSET;
@@ -696,7 +696,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			if ( startY > endY )
 				hy = -(startY - endY + MINOFFSET);
@@ -704,7 +704,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			if ( startY > endTopY )
 				hy = -(startY - endTopY + MINOFFSET);
@@ -716,7 +716,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = -(startX - endX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			if ( startY > endTopY )
 				hy = -(startY - endTopY + MINOFFSET);
@@ -728,7 +728,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = endX - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			if ( startY > endTopY )
 				hy = -(startY - endTopY + MINOFFSET);
@@ -765,7 +765,7 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			if ( startLeftX < endLeftX )
 				hx = -(startX - startLeftX + MINOFFSET);
@@ -775,7 +775,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			hy2 = -(startY - endY + 2*MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			hy = MINOFFSET;
 			if ( startLeftX < endLeftX )
@@ -784,13 +784,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				hx = -(startX - endLeftX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hy = MINOFFSET;
 			hx = startLeftX + startWidth - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			if ( endX > startLeftX + startWidth + MINOFFSET )
 			{
@@ -805,7 +805,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 0), false );
 			}
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			if ( startX > endLeftX )
 				hx = -(startX - endLeftX + MINOFFSET);
@@ -814,13 +814,13 @@ public class ArrowPNMaker extends leviShapeMaker
 			hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -MINOFFSET;
 			hy = -((startTopY - endY) / 2 + (startY - startTopY));
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			if ( startX > endLeftX + endWidth )
 				hx = MINOFFSET;
@@ -829,14 +829,14 @@ public class ArrowPNMaker extends leviShapeMaker
 			hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = startLeftX + startWidth - startX + MINOFFSET;
 			hy = MINOFFSET;
 			hy2 = -((startTopY - endY) / 2 + startHeight + MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			if ( startX > endLeftX - MINOFFSET )
 			{
@@ -854,7 +854,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 			}
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			if ( startX > endLeftX - MINOFFSET )
 			{
@@ -865,7 +865,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			else
 				path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			if ( startX < endX + MINOFFSET )
 			{
@@ -876,7 +876,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			else
 				path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			path.append( makeArrowUp(startX, startY, endX, endY), false );
 		}
@@ -901,53 +901,53 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			hx = -(startX - startLeftX + (startLeftX - endLeftX - endWidth) / 2);
 			hy = MINOFFSET;
 			hy2 = -(startY - endY + 2*MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			hy = MINOFFSET;
 			hx = -(startX - endX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hy = MINOFFSET;
 			hx = -(startX - startLeftX + (startLeftX - endLeftX - endWidth) / 2);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			hy = MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			hx = -((startX - endLeftX - endWidth) / 2);
 			hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			hy = -(startY - endY + MINOFFSET);
 			hx = MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hy = -(startY - startTopY + (startTopY - endTopY - endHeight) / 2);
 			hx = MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			if ( endTopY + endHeight < startTopY - 2*MINOFFSET )
 			{
@@ -965,17 +965,17 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 			}
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			hy = -MINOFFSET;
 			hx = -(startX - endX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			hy = -((startY - endY) / 2);
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
@@ -1001,68 +1001,68 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			hx = startLeftX + startWidth - startX + (endLeftX - startLeftX - startWidth) / 2;
 			hy = MINOFFSET;
 			hy2 = -(startY - endY + 2*MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			hy = MINOFFSET;
 			hx = -(startX - startLeftX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hy = MINOFFSET;
 			hx = endX - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			hy = MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			hy = -(startY - endY + MINOFFSET);
 			hx = -MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hy = -(startY - startTopY + (startTopY - endY) / 2);
 			hx = -MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			hy = -(startY - endY + MINOFFSET);
 			hx = (endLeftX - startX) / 2;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			hy = -((startY - endTopY - endHeight) / 2);
 			hx = endX - startX + MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			hy = (endY - startY) / 2;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
@@ -1088,14 +1088,14 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			hx = -(startX - startLeftX + (startLeftX - endLeftX - endWidth) / 2);
 			hy = MINOFFSET;
 			hy2 = -(startY - endY + 2*MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			if ( startY > endTopY + endHeight )
 				hy = MINOFFSET;
@@ -1104,13 +1104,13 @@ public class ArrowPNMaker extends leviShapeMaker
 			hx = -(startX - endX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hx = -(startX - startLeftX + (startLeftX - endLeftX - endWidth) / 2);
 			hy = MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			if ( startY > endY )
 				hy = MINOFFSET;
@@ -1118,7 +1118,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			if ( endY > startY + MINOFFSET )
 				path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 1), false );
@@ -1129,13 +1129,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 			}
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -((startX - endLeftX - endWidth) / 2);
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			hx = MINOFFSET;
 			if ( startTopY < endY )
@@ -1144,13 +1144,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -(startY - endY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = MINOFFSET;
 			hy = startY - endY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			if ( endY < startY )
 				hy = -(startY - endY + MINOFFSET);
@@ -1158,7 +1158,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			if ( startY < endTopY )
 				hy = -MINOFFSET;
@@ -1167,7 +1167,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			hx = -(startX - endX + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			if ( startY > endY )
 				path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 2), false );
@@ -1178,7 +1178,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 			}
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -(startX - startLeftX + (startLeftX - endLeftX - endWidth) / 2);
 			hy = -MINOFFSET;
@@ -1206,14 +1206,14 @@ public class ArrowPNMaker extends leviShapeMaker
 		int startAlignment = startPort.getAlignment();
 		int endAlignment = endPort.getAlignment();
 
-		if ( startAlignment == 1 && endAlignment == 0 )
+		if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.TOP )
 		{
 			hx = startLeftX + startWidth - startX + (endLeftX - startLeftX - startWidth) / 2;
 			hy = MINOFFSET;
 			hy2 = -(startY - endY + 2*MINOFFSET);
 			path.append( makeArrowUpDown4Vertex(startX, startY, endX, endY, hx, hy, hy2, 1), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.LEFT )
 		{
 			if ( startY < endY - MINOFFSET )
 				path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 3), false );
@@ -1224,13 +1224,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 3), false );
 			}
 		}
-		else if ( startAlignment == 1 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.RIGHT )
 		{
 			hx = endX - startX + MINOFFSET;
 			hy = MINOFFSET;
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 1 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.BOTTOM && endAlignment == PnPort.BOTTOM )
 		{
 			if ( endY - startY > 0 )
 				hy = endY - startY + MINOFFSET;
@@ -1238,7 +1238,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 0), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.TOP )
 		{
 			hx = -MINOFFSET;
 			if ( endY < startTopY )
@@ -1247,13 +1247,13 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -(startY - startTopY + MINOFFSET);
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 1), false );
 		}
-		else if ( startAlignment == 2 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.LEFT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = -MINOFFSET;
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.TOP )
 		{
 			if ( startY > endY - MINOFFSET )
 			{
@@ -1264,13 +1264,13 @@ public class ArrowPNMaker extends leviShapeMaker
 			else
 				path.append( makeArrowUpDown1Vertex(startX, startY, endX, endY, 1), false );
 		}
-		else if ( startAlignment == 3 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.RIGHT && endAlignment == PnPort.BOTTOM )
 		{
 			hx = MINOFFSET;
 			hy = endY - startY + MINOFFSET;
 			path.append( makeArrowUpDown3Vertex(startX, startY, endX, endY, hx, hy, 0), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 0 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.TOP )
 		{
 			if ( endY < startY )
 				hy = -(startY - endY + MINOFFSET);
@@ -1278,7 +1278,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -MINOFFSET;
 			path.append( makeArrowUpDown2Vertex(startX, startY, endX, endY, hy, 1), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 2 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.LEFT )
 		{
 			if ( startY < endY + MINOFFSET )
 			{
@@ -1289,7 +1289,7 @@ public class ArrowPNMaker extends leviShapeMaker
 			else
 				path.append( makeArrowLeftRight1Vertex(startX, startY, endX, endY, 3), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 3 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.RIGHT )
 		{
 			hx = endX - startX + MINOFFSET;
 			if ( startY < endTopY )
@@ -1298,7 +1298,7 @@ public class ArrowPNMaker extends leviShapeMaker
 				hy = -(startY - endTopY + MINOFFSET);
 			path.append( makeArrowLeftRight3Vertex(startX, startY, endX, endY, hx, hy, 2), false );
 		}
-		else if ( startAlignment == 0 && endAlignment == 1 )
+		else if ( startAlignment == PnPort.TOP && endAlignment == PnPort.BOTTOM )
 		{
 			hx = startLeftX + startWidth - startX + (endLeftX - startLeftX - startWidth) / 2;
 			hy = -MINOFFSET;

@@ -339,7 +339,7 @@ public class BallPnMaker extends leviShapeMaker
 	 * ball is currently located or will be located.
 	 * @return the x-coordinate of the segment
 	 */
-	public int getSegment0()
+	public int getSegmentX()
 	{
 		return ((int) segment[0]);
 	}
@@ -350,7 +350,7 @@ public class BallPnMaker extends leviShapeMaker
 	 * ball is currently located or will be located.
 	 * @return the y-coordinate of the segment
 	 */
-	public int getSegment1()
+	public int getSegmentY()
 	{
 		return ((int) segment[1]);
 	}

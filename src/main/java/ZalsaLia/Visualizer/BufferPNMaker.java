@@ -262,7 +262,7 @@ public class BufferPNMaker extends leviShapeMaker
 			LinkedList currentFIFO = bufferObject.getFIFOBuffer();
 			
 			int y, rh;
-			if (bufferObject.getOrientation() == 0)
+			if (bufferObject.getOrientation() == PnBufferInt.UP)
 			{
 				// write from top to bottom
 				y = bufferObject.getTopY(); // the buffer values are written starting after the bufferObject's top side

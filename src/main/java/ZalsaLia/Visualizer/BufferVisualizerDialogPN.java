@@ -54,10 +54,10 @@ public class BufferVisualizerDialogPN extends leviDialog {
         try{
           // New Buffersize
           int newSize = Integer.parseInt(buffersizeTF.getText());
-          if(newSize>0 && newSize<=20){
+          if(newSize>0 && newSize<=PnBufferInt.MAXSIZE){
             buffer.setBufferSize(newSize);
           }else{ // Error
-            String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.26"), buffer.getName(), 20);
+            String errorMsg = String.format(myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.errortext.26"), buffer.getName(), PnBufferInt.MAXSIZE);
             String errorTitle = myFrame.getLearningComponent().getRessources().getResourceByKey("dlg.error.title") + " (PnBufferInt)";
             JOptionPane.showMessageDialog(myFrame.getLearningComponent().getFrame(),
                                           errorMsg,
@@ -194,15 +194,15 @@ public class BufferVisualizerDialogPN extends leviDialog {
       Rectangle2D boundsLabel = this.getFont().getStringBounds(buffersizeTF.getText(), context);
       // Textfield size
       int tfWidth, tfHeight;
-      if(boundsLabel.getWidth()>50){
+      if(boundsLabel.getWidth()>leviFrame.NUMBERTFWIDTH){
         tfWidth = (int)boundsLabel.getWidth();
       }else{
-        tfWidth = 50;
+        tfWidth = leviFrame.NUMBERTFWIDTH;
       }
-      if(boundsLabel.getHeight()>22){
+      if(boundsLabel.getHeight()>leviFrame.TFHEIGHT){
         tfHeight = (int)boundsLabel.getHeight();
       }else{
-        tfHeight = 22;
+        tfHeight = leviFrame.TFHEIGHT;
       }
       buffersizeTF.setSize(tfWidth, tfHeight);
       buffersizeTF.setMaximumSize(buffersizeTF.getSize());

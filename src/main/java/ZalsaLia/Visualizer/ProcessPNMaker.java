@@ -197,18 +197,18 @@ public class ProcessPNMaker extends leviShapeMaker {
         if (isSelected()) g2.draw(makeSelectShape());
         // print name
         g2.setFont(fontLabel);
-        FontRenderContext o_frc = g2.getFontRenderContext();
+        FontRenderContext fontRenderContext = g2.getFontRenderContext();
         // write name
         String txt = myProcess.getName();
-        Rectangle2D r2dText = fontLabel.getStringBounds(txt, o_frc);
-        int text_x = myProcess.getLeftX() + (myProcess.getWidth() - (int) r2dText.getWidth()) / 2;
-        int text_y = myProcess.getTopY() + 20;
-        g2.drawString(txt, text_x, text_y);
+        Rectangle2D r2dText = fontLabel.getStringBounds(txt, fontRenderContext);
+        int textX = myProcess.getLeftX() + (myProcess.getWidth() - (int) r2dText.getWidth()) / 2;
+        int textY = myProcess.getTopY() + 20;
+        g2.drawString(txt, textX, textY);
 
         if (substep != null) {
             txt = substep.getExpression();
             // write each part in separated line
-            ArrayList textLines = this.fitText(myShape, txt, myProcess.getWidth(), fontLabel, o_frc);
+            ArrayList textLines = this.fitText(myShape, txt, myProcess.getWidth(), fontLabel, fontRenderContext);
             for (int i = 0; i < textLines.size(); i++) {
                 g2.drawString(((textLine) (textLines.get(i))).getText(), ((textLine) (textLines.get(i))).getX(),
                               ((textLine) (textLines.get(i))).getY());
@@ -219,10 +219,10 @@ public class ProcessPNMaker extends leviShapeMaker {
             // Need a block
             g2.setPaint(text);
             txt = learningComponent.getRessources().getResourceByKey("visulize.process.blocked");
-            r2dText = fontLabel.getStringBounds(txt, o_frc);
-            text_x = myProcess.getLeftX() + (myProcess.getWidth() - (int) r2dText.getWidth()) / 2;
-            text_y = myProcess.getTopY() + myProcess.getHeight() - 10;
-            g2.drawString(txt, text_x, text_y);
+            r2dText = fontLabel.getStringBounds(txt, fontRenderContext);
+            textX = myProcess.getLeftX() + (myProcess.getWidth() - (int) r2dText.getWidth()) / 2;
+            textY = myProcess.getTopY() + myProcess.getHeight() - 10;
+            g2.drawString(txt, textX, textY);
         }
         if (leviComponent.isTraceActive()) System.out.println("END ProcessPNMaker.paintOnVisualizer");
 
@@ -237,10 +237,10 @@ public class ProcessPNMaker extends leviShapeMaker {
      * @param txt String Text which should be included in the circle
      * @param parentWidth int width of the parent
      * @param fontLabel Font for main-labels
-     * @param o_frc FontRenderContext for detecting size of font in Graphics
+     * @param fontRenderContext FontRenderContext for detecting size of font in Graphics
      * @return ArrayList with up to three elements with Strings
      */
-    public ArrayList fitText(Shape myShape, String txt, int parentWidth, Font fontLabel, FontRenderContext o_frc) {
+    public ArrayList fitText(Shape myShape, String txt, int parentWidth, Font fontLabel, FontRenderContext fontRenderContext) {
         ArrayList textLines = new java.util.ArrayList();
         textLine firstLine = new textLine();
         textLine secondLine = new textLine();
@@ -250,7 +250,7 @@ public class ProcessPNMaker extends leviShapeMaker {
         int lastPos;
         int lastX;
         int lastY;
-        Rectangle2D r2dText = fontLabel.getStringBounds(txt, o_frc);
+        Rectangle2D r2dText = fontLabel.getStringBounds(txt, fontRenderContext);
         int myX = (int) myShape.getBounds().getX();
         int myY = (int) myShape.getBounds().getY();
         int myWidth = (int) myShape.getBounds().getWidth();
@@ -266,20 +266,20 @@ public class ProcessPNMaker extends leviShapeMaker {
                 pos = txt.indexOf(' ', pos + 1);
                 if (pos < 0) pos = txt.length();
                 // test if still fitting
-                r2dText = fontLabel.getStringBounds(txt.substring(0, pos), o_frc);
+                r2dText = fontLabel.getStringBounds(txt.substring(0, pos), fontRenderContext);
                 if (r2dText.getWidth() < myWidth - (myBorder * 3)) {
                     firstLine.setText(txt.substring(0, pos));
                     lastPos = pos;
                 } else finished = true;
             }
             lastX = myX + myBorder + (myBorder / 2);
-            lastY = myY + (myHeight / 2) - (int) fontLabel.getMaxCharBounds(o_frc).getHeight();
+            lastY = myY + (myHeight / 2) - (int) fontLabel.getMaxCharBounds(fontRenderContext).getHeight();
             firstLine.setX(lastX);
             firstLine.setY(lastY);
             textLines.add(firstLine);
             tmpText = txt.substring(lastPos == 0 ? 0 : lastPos + 1); // nothing fitted: all goes on
             // test if second line can be accepted
-            r2dText = fontLabel.getStringBounds(tmpText, o_frc);
+            r2dText = fontLabel.getStringBounds(tmpText, fontRenderContext);
             if (r2dText.getWidth() < myWidth - (myBorder * 2)) {
                 secondLine.setText(tmpText);
                 lastX = myX + (myBorder);
@@ -296,7 +296,7 @@ public class ProcessPNMaker extends leviShapeMaker {
                     pos = tmpText.indexOf(' ', pos + 1);
                     if (pos < 0) pos = tmpText.length();
                     // test if still fitting
-                    r2dText = fontLabel.getStringBounds(tmpText.substring(0, pos), o_frc);
+                    r2dText = fontLabel.getStringBounds(tmpText.substring(0, pos), fontRenderContext);
                     if (r2dText.getWidth() < myWidth - (myBorder * 2)) {
                         secondLine.setText(tmpText.substring(0, pos));
                         lastPos = pos;
@@ -309,18 +309,18 @@ public class ProcessPNMaker extends leviShapeMaker {
                 textLines.add(secondLine);
                 tmpText = tmpText.substring(lastPos == 0 ? 0 : lastPos + 1);
                 // test if third line can be accepted
-                r2dText = fontLabel.getStringBounds(tmpText, o_frc);
+                r2dText = fontLabel.getStringBounds(tmpText, fontRenderContext);
                 if (r2dText.getWidth() < myWidth - (myBorder * 3)) {
                     thirdLine.setText(tmpText);
                     lastX = myX + myBorder + (myBorder / 2);
-                    lastY = myY + (myHeight / 2) + (int) fontLabel.getMaxCharBounds(o_frc).getHeight();
+                    lastY = myY + (myHeight / 2) + (int) fontLabel.getMaxCharBounds(fontRenderContext).getHeight();
                     thirdLine.setX(lastX);
                     thirdLine.setY(lastY);
                     textLines.add(thirdLine);
                 } else {
                     thirdLine.setText("...");
                     lastX = myX + myBorder + (myBorder / 2);
-                    lastY = myY + (myHeight / 2) + (int) fontLabel.getMaxCharBounds(o_frc).getHeight() / 2;
+                    lastY = myY + (myHeight / 2) + (int) fontLabel.getMaxCharBounds(fontRenderContext).getHeight() / 2;
                     thirdLine.setX(lastX);
                     thirdLine.setY(lastY);
                     textLines.add(thirdLine);
@@ -329,7 +329,7 @@ public class ProcessPNMaker extends leviShapeMaker {
         } else {
             firstLine.setText(txt);
             lastX = myX + (myBorder);
-            lastY = myY + (myHeight / 2) - (int) fontLabel.getMaxCharBounds(o_frc).getHeight() / 2;
+            lastY = myY + (myHeight / 2) - (int) fontLabel.getMaxCharBounds(fontRenderContext).getHeight() / 2;
             firstLine.setX(lastX);
             firstLine.setY(lastY);
             textLines.add(firstLine);
@@ -362,13 +362,13 @@ public class ProcessPNMaker extends leviShapeMaker {
         g2.draw(makeShape());
         // print name
         g2.setFont(fontLabel);
-        FontRenderContext o_frc = g2.getFontRenderContext();
+        FontRenderContext fontRenderContext = g2.getFontRenderContext();
         // write name
         String txt = getLeviObject().getName();
-        Rectangle2D r2dText = fontLabel.getStringBounds(txt, o_frc);
-        int text_x = getLeviObject().getLeftX() + (getLeviObject().getWidth() - (int) r2dText.getWidth()) / 2;
-        int text_y = getLeviObject().getTopY() + 20;
-        g2.drawString(txt, text_x, text_y);
+        Rectangle2D r2dText = fontLabel.getStringBounds(txt, fontRenderContext);
+        int textX = getLeviObject().getLeftX() + (getLeviObject().getWidth() - (int) r2dText.getWidth()) / 2;
+        int textY = getLeviObject().getTopY() + 20;
+        g2.drawString(txt, textX, textY);
         // select Shape if needed
         if (isSelected()) g2.draw(makeSelectShape());
         if (leviComponent.isTraceActive()) System.out.println("END ProcessPNMaker.paintOnEditor");

@@ -73,9 +73,9 @@ public class ProcessVisualizerDialogPN extends leviDialog {
             public void actionPerformed(final ActionEvent e) {
                 // process for both Areas
                 if (process.getCntInitSubsteps() != 0)
-                    process.setInitSubsteps(ProcessVisualizerDialogPN.this.initP.getSubsteps(process.getName()));
+                    process.setInitSubsteps(initP.getSubsteps(process.getName()));
                 if (process.getCntLoopSubsteps() != 0)
-                    process.setLoopSubsteps(ProcessVisualizerDialogPN.this.loopP.getSubsteps(process.getName()));
+                    process.setLoopSubsteps(loopP.getSubsteps(process.getName()));
                 myFrame.refresh();
                 showDialog(false);
             }

@@ -1,5 +1,6 @@
 package ZalsaLia.Visualizer;
 
+import MelnoVik.GUI.leviFrame;
 import MelnoVik.leviComponent;
 
 import ZalsaLia.ComponentPN;
@@ -62,8 +63,8 @@ public class SubstepVisualizerPanelPN extends JPanel {
 		// General attributes
 		this.component = component;
 		this.keyTitle = keyTitle;
-		tfWidth = 50;
-		tfHeight = 22;
+		tfWidth = leviFrame.NUMBERTFWIDTH;
+		tfHeight = leviFrame.TFHEIGHT;
 		this.keyHeader = keyHeader;
 		// Visual attributes
 		substepsL = new ArrayList<JLabel>();
@@ -115,9 +116,9 @@ public class SubstepVisualizerPanelPN extends JPanel {
 		contentVB.add(Box.createRigidArea(new Dimension(0, 5)));
 		// Show each substep with its time field
 		for (int i = 0; i < substeps.size(); i++) {
-			JLabel stageLabel = new JLabel(((PnSubstep) substeps.get(i)).getExpression());
+			JLabel stageLabel = new JLabel(substeps.get(i).getExpression());
 			JTextField timeTF = new JTextField(4);
-			timeTF.setText(String.valueOf(((PnSubstep) substeps.get(i)).getTimeunits()));
+			timeTF.setText(String.valueOf(substeps.get(i).getTimeunits()));
 			timeTF.setAlignmentX(Component.LEFT_ALIGNMENT);
 
 			// Create the subbox
@@ -158,10 +159,10 @@ public class SubstepVisualizerPanelPN extends JPanel {
 	 */
 	public void cleanMe() {
 		for (int i = 0; i < substepsL.size(); i++) {
-			((JLabel) substepsL.get(i)).setText("");
+			substepsL.get(i).setText("");
 		}
 		for (int i = 0; i < timesTF.size(); i++) {
-			((JTextField) timesTF.get(i)).setText("");
+			timesTF.get(i).setText("");
 		}
 	}
 
@@ -171,7 +172,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			System.out.println("CALL AperiodicTaskEditorRTS.setTimefieldsWidth:");
 		}
 		for (int i = 0; i < timesTF.size(); i++) {
-			JTextField timeTF = (JTextField) timesTF.get(i);
+			JTextField timeTF = timesTF.get(i);
 			timeTF.setSize(new Dimension(tfWidth, tfHeight));
 			timeTF.setMaximumSize(timeTF.getSize());
 			timeTF.setMinimumSize(timeTF.getSize());
@@ -185,7 +186,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			System.out.println("CALL AperiodicTaskEditorRTS.setTimefieldsWidth:");
 		}
 		for (int i = 0; i < substepsL.size(); i++) {
-			JLabel substepL = (JLabel) substepsL.get(i);
+			JLabel substepL = substepsL.get(i);
 			substepL.setSize(new Dimension(maxSubstepLabelWidth, tfHeight));
 			substepL.setMaximumSize(substepL.getSize());
 			substepL.setMinimumSize(substepL.getSize());
@@ -209,13 +210,13 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			FontRenderContext context = g2.getFontRenderContext();
 			if (timesTF.size() > 0) {
 				for (int i = 0; i < timesTF.size(); i++) {
-					boundsLabel = labelFont.getStringBounds(((JTextField) timesTF.get(i)).getText(), context);
+					boundsLabel = labelFont.getStringBounds(timesTF.get(i).getText(), context);
 					if ((boundsLabel != null) && (boundsLabel.getWidth() > tfWidth)) {
 						tfWidth = (int) boundsLabel.getWidth();
 					}
 				}
 			} else {
-				tfWidth = 50;
+				tfWidth = leviFrame.NUMBERTFWIDTH;
 			}
 			g2.dispose();
 		}
@@ -238,7 +239,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			maxSubstepLabelWidth = 0;
 			if (substepsL.size() > 0) {
 				for (int i = 0; i < substepsL.size(); i++) {
-					boundsLabel = labelFont.getStringBounds(((JLabel) substepsL.get(i)).getText(), context);
+					boundsLabel = labelFont.getStringBounds(substepsL.get(i).getText(), context);
 					if ((boundsLabel != null) && (boundsLabel.getWidth() > maxSubstepLabelWidth)) {
 						maxSubstepLabelWidth = (int) boundsLabel.getWidth();
 					}
@@ -273,14 +274,14 @@ public class SubstepVisualizerPanelPN extends JPanel {
 
 			FontRenderContext context = g2.getFontRenderContext();
 			if (timesTF.size() > 0) {
-				boundsLabel = labelFont.getStringBounds(((JTextField) timesTF.get(0)).getText(), context);
-				if ((boundsLabel != null) && (boundsLabel.getHeight() > 22)) {
+				boundsLabel = labelFont.getStringBounds(timesTF.get(0).getText(), context);
+				if ((boundsLabel != null) && (boundsLabel.getHeight() > leviFrame.TFHEIGHT)) {
 					tfHeight = (int) boundsLabel.getHeight();
 				} else {
-					tfHeight = 22;
+					tfHeight = leviFrame.TFHEIGHT;
 				}
 			} else {
-				tfHeight = 22;
+				tfHeight = leviFrame.TFHEIGHT;
 			}
 			g2.dispose();
 		}
@@ -354,9 +355,9 @@ public class SubstepVisualizerPanelPN extends JPanel {
 		int i = 0;
 		try {
 			for (i = 0; i < timesTF.size(); i++) {
-				int newTime = Integer.parseInt(((JTextField) timesTF.get(i)).getText());
+				int newTime = Integer.parseInt(timesTF.get(i).getText());
 				if (newTime > 0) {
-					((PnSubstep) substeps.get(i)).setTimeunits(newTime);
+					substeps.get(i).setTimeunits(newTime);
 				} else {
 					String errorMsg = String.format(component.getRessources().getResourceByKey("dlg.errortext.22"), processtName);
 					String errorTitle = component.getRessources().getResourceByKey("dlg.error.title") + " (ProcessEditorDialogPN)";
@@ -365,7 +366,7 @@ public class SubstepVisualizerPanelPN extends JPanel {
 			}
 		} catch (NumberFormatException exception) {
 			// If the user input is not an integer
-			String errorMsg = String.format(component.getRessources().getResourceByKey("dlg.errortext.23"), ((JLabel) substepsL.get(i)).getText());
+			String errorMsg = String.format(component.getRessources().getResourceByKey("dlg.errortext.23"), substepsL.get(i).getText());
 			String errorTitle = component.getRessources().getResourceByKey("dlg.error.title") + " (ProcessEditorDialogPN)";
 			JOptionPane.showMessageDialog(component.getFrame(), errorMsg, errorTitle, JOptionPane.ERROR_MESSAGE);
 		}
@@ -424,19 +425,19 @@ public class SubstepVisualizerPanelPN extends JPanel {
 		headerLabel.setBackground(backgroundColor);
 		headerLabel.setForeground(foregroundColor);
 		for (int i = 0; i < substepsL.size(); i++) {
-			((JLabel) substepsL.get(i)).setBackground(backgroundColor);
-			((JLabel) substepsL.get(i)).setForeground(foregroundColor);
+			substepsL.get(i).setBackground(backgroundColor);
+			substepsL.get(i).setForeground(foregroundColor);
 		}
 		for (int i = 0; i < timesTF.size(); i++) {
-			((JTextField) timesTF.get(i)).setForeground(foregroundColor);
+			timesTF.get(i).setForeground(foregroundColor);
 		}
 		for (int i = 0; i < substepsHB.size(); i++) {
-			((Box) substepsHB.get(i)).setBackground(backgroundColor);
-			((Box) substepsHB.get(i)).setForeground(foregroundColor);
+			substepsHB.get(i).setBackground(backgroundColor);
+			substepsHB.get(i).setForeground(foregroundColor);
 		}
 		for (int i = 0; i < timesHB.size(); i++) {
-			((Box) timesHB.get(i)).setForeground(foregroundColor);
-			((Box) timesHB.get(i)).setBackground(backgroundColor);
+			timesHB.get(i).setForeground(foregroundColor);
+			timesHB.get(i).setBackground(backgroundColor);
 		}
 	}
 
@@ -450,16 +451,16 @@ public class SubstepVisualizerPanelPN extends JPanel {
 		substepsVB.setFont(menuFont);
 		timesVB.setFont(menuFont);
 		for (int i = 0; i < substepsL.size(); i++) {
-			((JLabel) substepsL.get(i)).setFont(labelFont);
+			substepsL.get(i).setFont(labelFont);
 		}
 		for (int i = 0; i < timesTF.size(); i++) {
-			((JTextField) timesTF.get(i)).setFont(labelFont);
+			timesTF.get(i).setFont(labelFont);
 		}
 		for (int i = 0; i < substepsHB.size(); i++) {
-			((Box) substepsHB.get(i)).setFont(menuFont);
+			substepsHB.get(i).setFont(menuFont);
 		}
 		for (int i = 0; i < timesHB.size(); i++) {
-			((Box) timesHB.get(i)).setFont(menuFont);
+			timesHB.get(i).setFont(menuFont);
 		}
 	}
 
