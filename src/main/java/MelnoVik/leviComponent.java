@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileFilter;
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -790,7 +791,7 @@ public abstract class leviComponent {
             URL loadedSchemaFile = loadSchemaFile();
 
             // check the schema file URL for getting a proper schema factory
-	        SchemaFactory modelSchemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+	        SchemaFactory modelSchemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 	        // create the schema from the schema definition file (schema URL)
 	        Schema modelSchema = modelSchemaFactory.newSchema(loadedSchemaFile); 
 

@@ -72,12 +72,12 @@ public class LeviDefaultModelDialog extends leviDialog {
 	}
 
 	// create objects
-	contentVB.setAlignmentX(0.0f);
+	contentVB.setAlignmentX(Box.LEFT_ALIGNMENT);
 	inputHB=Box.createHorizontalBox();		
-	inputHB.setAlignmentX(0.0f);
+	inputHB.setAlignmentX(Box.LEFT_ALIGNMENT);
 	textHB=Box.createHorizontalBox();
-	textHB.setAlignmentX(0.0f);
-	buttonHB.setAlignmentX(0.0f);
+	textHB.setAlignmentX(Box.LEFT_ALIGNMENT);
+	buttonHB.setAlignmentX(Box.LEFT_ALIGNMENT);
 
 	
 	// Create GUI elements used by the user

@@ -195,8 +195,8 @@ public class leviFontDialog extends leviDialog implements leviFontTargetInterfac
 				}); // ActionListener
 
 				JPanel buttonP = new JPanel();
-				button.setAlignmentX(0.5f);
-				button.setAlignmentY(0.5f);
+				button.setAlignmentX(CENTER_ALIGNMENT);
+				button.setAlignmentY(CENTER_ALIGNMENT);
 				buttonP.add(button);
 				fontButtons.add(button);
 				fontButtonPanels.add(buttonP);
