@@ -100,7 +100,7 @@ public class ProcessEditorDialogPN extends leviDialog  {
         this.addWindowListener(new WindowAdapter() {  //Listener für Fenster
             public void windowClosing(WindowEvent e) {
                 ActionCancelParameterDialogPN cancelAction = new ActionCancelParameterDialogPN(myself);
-                cancelAction.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_FIRST,"Quit"));
+                cancelAction.actionPerformed(new ActionEvent(this,ActionEvent.ACTION_PERFORMED,"Quit"));
             }
         });
 
