@@ -278,14 +278,14 @@ public class BallPnMaker extends leviShapeMaker
 		{
 			if (nextStopLeftX <= leftX)
 			{
-				leftX -= 10;
+				leftX -= PnBall.MOVEOFFSET;
 				if ((leftX < ball.getTargetLeftX()) && (isTargetPort(nextStopLeftX, nextStopTopY)) )
 					// we moved past the target
 					leftX = ball.getTargetLeftX();
 			}
 			else
 			{
-				leftX += 10;
+				leftX += PnBall.MOVEOFFSET;
 				if ((leftX > ball.getTargetLeftX()) && (isTargetPort(nextStopLeftX, nextStopTopY)) )
 					// we moved past the target
 					leftX = ball.getTargetLeftX();
@@ -311,14 +311,14 @@ public class BallPnMaker extends leviShapeMaker
 		{
 			if (nextStopTopY <= topY)
 			{
-				topY -= 10;
+				topY -= PnBall.MOVEOFFSET;
 				if ((topY < ball.getTargetTopY()) && (isTargetPort(nextStopLeftX, nextStopTopY)) )
 					// we moved past the target
 					topY = ball.getTargetTopY();
 			}
 			else
 			{
-				topY += 10;
+				topY += PnBall.MOVEOFFSET;
 				if ((topY > ball.getTargetTopY()) && (isTargetPort(nextStopLeftX, nextStopTopY)) )
 					// we moved past the target
 					topY = ball.getTargetTopY();

@@ -91,68 +91,68 @@ public class BufferPNMaker extends leviShapeMaker
 		
 		int left = leftX;
 		int top = topY;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX + width / 2;
 		top = topY;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX + width;
 		top = topY;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX;
 		top = topY + height / 2;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX + width;
 		top = topY + height / 2;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX;
 		top = topY + height;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX + width / 2;
 		top = topY + height;
 
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		
 		left = leftX + width;
 		top = topY + height;
-		selectShape.moveTo(left - 5, top - 5);
-		selectShape.lineTo(left + 5, top - 5);
-		selectShape.lineTo(left + 5, top + 5);
-		selectShape.lineTo(left - 5, top + 5);
-		selectShape.lineTo(left - 5, top - 5);
+		selectShape.moveTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top - SELECTBOXSIDE);
+		selectShape.lineTo(left + SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top + SELECTBOXSIDE);
+		selectShape.lineTo(left - SELECTBOXSIDE, top - SELECTBOXSIDE);
 		selectShape.closePath();
 		
 		if (leviComponent.isTraceActive()) System.out.println("END BufferPNMaker.makeSelectShape");

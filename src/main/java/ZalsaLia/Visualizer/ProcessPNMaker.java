@@ -86,67 +86,67 @@ public class ProcessPNMaker extends leviShapeMaker {
         int currentX = myLeftX;
         int currentY = myTopY;
         // upper left
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // upper center
         currentX = myLeftX + (myWidth / 2);
         currentY = myTopY;
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // upper right
         currentX = myLeftX + myWidth;
         currentY = myTopY;
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // left
         currentX = myLeftX;
         currentY = myTopY + (myHeight / 2);
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // right
         currentX = myLeftX + myWidth;
         currentY = myTopY + (myHeight / 2);
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // Lower left
         currentX = myLeftX;
         currentY = myTopY + (myHeight);
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // Lower center
         currentX = myLeftX + (myWidth / 2);
         currentY = myTopY + (myHeight);
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
         // Lower right
         currentX = myLeftX + (myWidth);
         currentY = myTopY + (myHeight);
-        selectShape.moveTo(currentX - 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY - 5);
-        selectShape.lineTo(currentX + 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY + 5);
-        selectShape.lineTo(currentX - 5, currentY - 5);
+        selectShape.moveTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY - SELECTBOXSIDE);
+        selectShape.lineTo(currentX + SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY + SELECTBOXSIDE);
+        selectShape.lineTo(currentX - SELECTBOXSIDE, currentY - SELECTBOXSIDE);
 
         selectShape.closePath();
         if (leviComponent.isTraceActive()) System.out.println("END ProcessPNMaker.makeSelectShape");
